@@ -1,0 +1,6 @@
+package com.sollalia.watermark.app.data.event
+
+/**
+ * 双击Tab
+ */
+data class TabDoubleClickEvent(val tabPosition:Int)

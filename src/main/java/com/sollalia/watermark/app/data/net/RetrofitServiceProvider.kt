@@ -1,0 +1,36 @@
+package com.sollalia.watermark.app.data.net
+
+import com.galtalin.lib.net.BaseServiceProvider
+import com.galtalin.lib.net.NetParams
+import com.galtalin.lib.net.ParamsInterceptor
+import com.galtalin.lib.net.SslHelper
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+class RetrofitServiceProvider : BaseServiceProvider() {
+
+    /**
+     * Sets up TLS from SslHelper and adds the interceptors. Interceptors run in the order they are
+     * added, so ParamsInterceptor acts before logging.
+     */
+    override fun addInterceptors(builder: OkHttpClient.Builder) {
+        builder.apply {
+            hostnameVerifier(SslHelper.getHostnameVerifier())
+            sslSocketFactory(SslHelper.getSslSocketFactory(), SslHelper.getTrustManager())
+            addInterceptor(ParamsInterceptor(NetParams.Companion.getInstance()))
+            addInterceptor(HttpLoggingInterceptor().apply {
+                // NONE keeps the logger in the chain but makes it print nothing.
+                level = HttpLoggingInterceptor.Level.NONE
+            })
+        }
+
+    }
+
+
+    fun getWaterMarketApi(): MainApi {
+        return genRetrofitClient("https://api.service.example", 60000, 60000, 60000).create(MainApi::class.java)
+    }
+
+
+}
