@@ -59,7 +59,7 @@ object AppModules {
     val dataModule = module {
         // Single: built on first request, then every MainApi injection shares this instance, so
         // RetrofitServiceProvider is constructed once per Koin context.
-        single<MainApi> { RetrofitServiceProvider().waterMarketApi }
+        single<MainApi> { RetrofitServiceProvider().getWaterMarketApi() }
     }
 
 }

@@ -12,7 +12,7 @@ import com.galtalin.lib.dialog.CommonDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
-import util.ToastUtil
+import toast.ToastUtil
 
 import dialog.commonDialog
 
@@ -24,25 +24,28 @@ object PermissionHelper {
      */
     private var currentDialog: CommonDialog? = null
 
+    val instance: PermissionHelper get() = this
+
     /**
      * 在 Activity 中使用权限流程的示例
      * @param permissions 权限列表
      * @param description 描述需要权限的原因
      * @param failMsg 权限被拒绝时的提示信息
-     * @param fail 权限被拒绝时的回调，可选
-     * @param success 权限同意时的回调
+     * @param onDenied 权限被拒绝时的回调，可选
+     * @param onGranted 权限同意时的回调
      */
-    fun FragmentActivity.requestPermissionsFromActivity(
+    fun requestPermissionsFromActivity(
+        activity: FragmentActivity,
         permissions: List<String>,
         description: String,
         failMsg: String,
-        fail: (() -> Unit)?,
-        success: () -> Unit
+        onDenied: (() -> Unit)?,
+        onGranted: () -> Unit
     ) {
         // The description is shown before the system request so it stays visible while the prompt
         // is up. Either callback dismisses it.
-        showDescriptionForActivity(this, permissions, description)
-        XXPermissions.with(this)
+        showDescriptionForActivity(activity, permissions, description)
+        XXPermissions.with(activity)
             .permission(permissions)
             .request(object : OnPermissionCallback {
                 override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
@@ -52,11 +55,11 @@ object PermissionHelper {
                     // When permanently denied, the permission settings page opens instead and fail
                     // is not invoked.
                     if (doNotAskAgain) {
-                        ToastUtil.showToast(this@requestPermissionsFromActivity, "被永久拒绝授权，请手动授予权限")
-                        XXPermissions.startPermissionActivity(this@requestPermissionsFromActivity, permissions)
+                        ToastUtil.showToast(activity, "被永久拒绝授权，请手动授予权限")
+                        XXPermissions.startPermissionActivity(activity, permissions)
                     } else {
-                        fail?.invoke()
-                        ToastUtil.showToast(this@requestPermissionsFromActivity, failMsg)
+                        onDenied?.invoke()
+                        ToastUtil.showToast(activity, failMsg)
                     }
                 }
 
@@ -67,10 +70,10 @@ object PermissionHelper {
                     // A partial grant counts as failure: fail runs and failMsg is shown, and
                     // success never runs.
                     if (allGranted) {
-                        success.invoke() // 权限授予成功，做后续处理
+                        onGranted.invoke() // 权限授予成功，做后续处理
                     } else {
-                        fail?.invoke()
-                        ToastUtil.showToast(this@requestPermissionsFromActivity, failMsg)
+                        onDenied?.invoke()
+                        ToastUtil.showToast(activity, failMsg)
                     }
                 }
             })
@@ -116,18 +119,19 @@ object PermissionHelper {
      * @param permissions 权限列表
      * @param description 描述需要权限的原因
      * @param failMsg 权限被拒绝时的提示信息
-     * @param fail 权限被拒绝时的回调，可选
-     * @param success 权限同意时的回调
+     * @param onDenied 权限被拒绝时的回调，可选
+     * @param onGranted 权限同意时的回调
      */
-    fun Fragment.requestPermissionsFromFragment(
+    fun requestPermissionsFromFragment(
+        fragment: Fragment,
         permissions: List<String>,
         description: String,
         failMsg: String,
-        fail: (() -> Unit)?,
-        success: () -> Unit
+        onDenied: (() -> Unit)?,
+        onGranted: () -> Unit
     ) {
-        showDescriptionForFragment(this,permissions,description)
-        XXPermissions.with(this)
+        showDescriptionForFragment(fragment,permissions,description)
+        XXPermissions.with(fragment)
             .permission(permissions)
             .request(object : OnPermissionCallback {
                 override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
@@ -135,11 +139,11 @@ object PermissionHelper {
                     currentDialog = null
 
                     if (doNotAskAgain) {
-                        ToastUtil.showToastInFragment(this@requestPermissionsFromFragment, "被永久拒绝授权，请手动授予权限")
-                        XXPermissions.startPermissionActivity(this@requestPermissionsFromFragment, permissions)
+                        ToastUtil.showToastInFragment(fragment, "被永久拒绝授权，请手动授予权限")
+                        XXPermissions.startPermissionActivity(fragment, permissions)
                     } else {
-                        fail?.invoke()
-                        ToastUtil.showToastInFragment(this@requestPermissionsFromFragment, failMsg)
+                        onDenied?.invoke()
+                        ToastUtil.showToastInFragment(fragment, failMsg)
                     }
                 }
 
@@ -150,14 +154,23 @@ object PermissionHelper {
                     // Same outcome as the Activity version with the branches swapped. Only full
                     // grant reaches success.
                     if (!allGranted) {
-                        fail?.invoke()
-                        ToastUtil.showToastInFragment(this@requestPermissionsFromFragment, failMsg)
+                        onDenied?.invoke()
+                        ToastUtil.showToastInFragment(fragment, failMsg)
                     } else {
-                        success.invoke()
+                        onGranted.invoke()
                     }
                 }
             })
     }
+
+    fun requestPermissions(
+        fragment: Fragment,
+        permissions: List<String>,
+        description: String,
+        failMsg: String,
+        onDenied: (() -> Unit)?,
+        onGranted: () -> Unit
+    ) = requestPermissionsFromFragment(fragment, permissions, description, failMsg, onDenied, onGranted)
 
     fun showDescriptionForFragment(
         fragment: Fragment,

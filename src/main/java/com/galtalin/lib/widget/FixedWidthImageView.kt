@@ -1,12 +1,15 @@
 package com.galtalin.lib.widget
 
+import android.content.Context
 import android.graphics.drawable.Drawable
+import android.util.AttributeSet
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 
-class FixedWidthImageView protected constructor() : // 构建时不需要context ,这里为空构造器
-    AppCompatImageView(null) {
+// 原为空构造器并向父类传入 null Context，既无法构建也无法从布局加载；改为 (Context, AttributeSet) 构造器
+class FixedWidthImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatImageView(context, attrs) {
     //固定view的宽
     private var fixedWidth = 0
     private var scaledHeight = 0

@@ -2,7 +2,7 @@ package com.galtalin.base.net.convert
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import types.TypeCanonicalizer
+import com.squareup.moshi.internal.Util as TypeCanonicalizer
 
 /**
  * 引用类型

@@ -24,9 +24,9 @@ abstract class AhzxListViewModel<T:Any>(val app: Application): BaseListViewModel
             var isDealEx = false
             LogUtil.log("CaldeDexListViewModel=>commonCoroutineCallback")
             LogUtil.log(Gson().toJson(it))
-            // Every error reaching this handler is treated as an HttpException; the cast throws
-            // for any other type.
-            val httpException = (it as HttpException)
+            // Only an HttpException is handled here; any other error (I/O, parsing, database)
+            // is left to the caller's onError.
+            val httpException = (it as? HttpException) ?: return@onError false
             LogUtil.log("code:${httpException.code()}")
             // Both 401 and 403 clear stored login info and count as handled; no other code does.
             if (httpException.code() == 401 || httpException.code() == 403) {

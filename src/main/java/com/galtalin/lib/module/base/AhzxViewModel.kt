@@ -18,7 +18,8 @@ open class AhzxViewModel(val app: Application) : BaseViewModel(app) {
             var isDealEx = false
             LogUtil.log("CaldeDexViewModel=>commonCoroutineCallback")
             LogUtil.log(Gson().toJson(it))
-            val httpException = (it as HttpException)
+            // Only an HttpException is handled here; any other error is left to the caller.
+            val httpException = (it as? HttpException) ?: return@onError false
             // Login info is cleared even when navigation is declined, and in that case the error
             // stays unhandled.
             if (httpException.code() == 401 || httpException.code() == 403) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galtalin.lib.R
 import com.galtalin.lib.dialog.CommonDialog
-import dsl.commonDialog
+import dialog.commonDialog
 
 object DialogManager {
 
@@ -19,33 +19,42 @@ object DialogManager {
     private var currentDialog: CommonDialog? = null
 
     /**
-     * The receiver is unused; this dismisses whichever dialog is current, even one shown from
+     * The argument is unused; this dismisses whichever dialog is current, even one shown from
      * another screen.
      */
-    fun Fragment.dismissFragment() {
+    fun dismissFragment(fragment: Fragment?) {
         currentDialog?.dismiss()
     }
 
-    fun FragmentActivity.dismissActivity() {
+    fun dismissActivity(activity: FragmentActivity?) {
         currentDialog?.dismiss()
     }
 
-    fun Fragment.showInFragment(
+    // Callers name the cancel flags cancel/cancelable (back) and needTouch (touch outside);
+    // withAnim false shows the dialog without window animation. An activity goes to showInActivity.
+    fun showInFragment(
+        fragment: Any,
         message: String? = null,
         backCancel: Boolean = false,
-        touchCancel: Boolean = false
+        touchCancel: Boolean = false,
+        cancel: Boolean = backCancel,
+        cancelable: Boolean = cancel,
+        needTouch: Boolean = touchCancel,
+        withAnim: Boolean = true
     ) {
+        if (fragment is FragmentActivity) return showInActivity(fragment, message, cancelable, needTouch)
         // Closes a dialog that is already showing before a new one replaces the reference.
         if (currentDialog?.isShowing() == true) {
-            currentDialog?.dismissFragment()
+            dismissFragment(currentDialog)
         }
 
         currentDialog = commonDialog {
             // No dim behind the loading dialog, and it uses a 0.72 width scale.
             setDimAmount(0f)
             setWidthScale(0.72f)
-            setBackCancel(backCancel)
-            setTouchCancel(touchCancel)
+            setBackCancel(cancelable)
+            setTouchCancel(needTouch)
+            setAnimated(withAnim)
             setLayout(R.layout.ahzx_dialog_loading) { view,dialog ->
                 val tvContent = view.findViewById<TextView>(R.id.tv_show_message)
                 // A null or empty message hides the text view, so only the loading layout shows.
@@ -57,24 +66,27 @@ object DialogManager {
                 }
             }
         }
-        currentDialog?.showWithFragment(this)
+        currentDialog?.showWithFragment(fragment as Fragment)
     }
 
-    fun FragmentActivity.showInActivity(
+    fun showInActivity(
+        activity: FragmentActivity,
         message: String? = null,
         backCancel: Boolean = false,
-        touchCancel: Boolean = false
+        touchCancel: Boolean = false,
+        canceledOnTouchOutside: Boolean = touchCancel,
+        needTouch: Boolean = canceledOnTouchOutside
     ) {
         // Closes a dialog that is already showing before a new one replaces the reference.
         if (currentDialog?.isShowing() == true) {
-            currentDialog?.dismissFragment()
+            dismissFragment(currentDialog)
         }
 
         currentDialog = commonDialog {
             setDimAmount(0f)
             setWidthScale(0.72f)
             setBackCancel(backCancel)
-            setTouchCancel(touchCancel)
+            setTouchCancel(needTouch)
             setLayout(R.layout.ahzx_dialog_loading) { view,dialog ->
                 val tvContent = view.findViewById<TextView>(R.id.tv_show_message)
                 // A null or empty message hides the text view.
@@ -86,6 +98,6 @@ object DialogManager {
                 }
             }
         }
-        currentDialog?.showWithActivity(this)
+        currentDialog?.showWithActivity(activity)
     }
 }

@@ -20,7 +20,7 @@ import com.sollalia.watermark.app.module.mine.about.AboutViewModel;
 import com.sollalia.watermark.app.widget.ActionBar;
 import com.sollalia.watermark.app.widget.SettingItem;
 
-import adapter.BindingAdaptersKt;
+import bindingadapter.BindingAdapters;
 
 import callback.ClickCallback;
 
@@ -176,23 +176,23 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements Cl
             MainAdapterKt.radius(this.mboundView3, 10.0f);
             // The four rows share background, title colour, hidden icon and divider. They differ
             // in title, subtitle and arrow; only the mboundView7 row hides the arrow.
-            SettingItemBindingAdapter.setBackgroundColor(this.mboundView4, Color.parseColor("#FF1E1F2C"));
+            SettingItemBindingAdapter.setItemBackground(this.mboundView4, Color.parseColor("#FF1E1F2C"));
             SettingItemBindingAdapter.setShowIcon(this.mboundView4, false);
             SettingItemBindingAdapter.setShowArrow(this.mboundView4, true);
             SettingItemBindingAdapter.setShowDivider(this.mboundView4, true);
             SettingItemBindingAdapter.setLeftIcon(this.mboundView4, 2131623979);
             SettingItemBindingAdapter.setTitle(this.mboundView4, "用户协议");
             SettingItemBindingAdapter.setTitleColor(this.mboundView4, Color.parseColor("#FFFFFF"));
-            BindingAdaptersKt.bindClick(this.mboundView4, mCallback1, null);
-            SettingItemBindingAdapter.setBackgroundColor(this.mboundView5, Color.parseColor("#FF1E1F2C"));
+            BindingAdapters.bindOnClick(this.mboundView4, mCallback1, null);
+            SettingItemBindingAdapter.setItemBackground(this.mboundView5, Color.parseColor("#FF1E1F2C"));
             SettingItemBindingAdapter.setShowIcon(this.mboundView5, false);
             SettingItemBindingAdapter.setShowArrow(this.mboundView5, true);
             SettingItemBindingAdapter.setShowDivider(this.mboundView5, true);
             SettingItemBindingAdapter.setLeftIcon(this.mboundView5, 2131623979);
             SettingItemBindingAdapter.setTitle(this.mboundView5, "隐私协议");
             SettingItemBindingAdapter.setTitleColor(this.mboundView5, Color.parseColor("#FFFFFF"));
-            BindingAdaptersKt.bindClick(this.mboundView5, mCallback2, null);
-            SettingItemBindingAdapter.setBackgroundColor(this.mboundView6, Color.parseColor("#FF1E1F2C"));
+            BindingAdapters.bindOnClick(this.mboundView5, mCallback2, null);
+            SettingItemBindingAdapter.setItemBackground(this.mboundView6, Color.parseColor("#FF1E1F2C"));
             SettingItemBindingAdapter.setSubtitleColor(this.mboundView6, Color.parseColor("#999999"));
             SettingItemBindingAdapter.setSubtitle(this.mboundView6, "contact@company.example");
             SettingItemBindingAdapter.setShowIcon(this.mboundView6, false);
@@ -201,8 +201,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements Cl
             SettingItemBindingAdapter.setLeftIcon(this.mboundView6, 2131623979);
             SettingItemBindingAdapter.setTitle(this.mboundView6, "联系我们");
             SettingItemBindingAdapter.setTitleColor(this.mboundView6, Color.parseColor("#FFFFFF"));
-            BindingAdaptersKt.bindClick(this.mboundView6, mCallback3, null);
-            SettingItemBindingAdapter.setBackgroundColor(this.mboundView7, Color.parseColor("#FF1E1F2C"));
+            BindingAdapters.bindOnClick(this.mboundView6, mCallback3, null);
+            SettingItemBindingAdapter.setItemBackground(this.mboundView7, Color.parseColor("#FF1E1F2C"));
             SettingItemBindingAdapter.setSubtitleColor(this.mboundView7, Color.parseColor("#999999"));
             SettingItemBindingAdapter.setSubtitle(this.mboundView7, "已是最新版本");
             SettingItemBindingAdapter.setShowIcon(this.mboundView7, false);
@@ -211,7 +211,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding implements Cl
             SettingItemBindingAdapter.setLeftIcon(this.mboundView7, 2131623979);
             SettingItemBindingAdapter.setTitle(this.mboundView7, "版本信息");
             SettingItemBindingAdapter.setTitleColor(this.mboundView7, Color.parseColor("#FFFFFF"));
-            BindingAdaptersKt.bindClick(this.mboundView7, mCallback4, null);
+            BindingAdapters.bindOnClick(this.mboundView7, mCallback4, null);
         }
     }
 

@@ -15,7 +15,7 @@ import com.galtalin.lib.utils.ResourceHelper;
 import com.sollalia.watermark.app.R;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 
-import adapters.BindingAdapters;
+import bindingadapter.BindingAdapters;
 
 /**
  * Binding for the home fragment layout. It wires nine click targets to the page and keeps the URL
@@ -35,7 +35,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.layout_mask, 11);
         sViewsWithIds.put(R.id.rv_banner, 12);
-        sViewsWithIds.put(R.id.rv_features_ziti, 13);
+        sViewsWithIds.put(R.id.recyclerView, 13);
         sViewsWithIds.put(R.id.ad_view_container, 14);
     }
     // views

@@ -28,7 +28,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 
 import bindingadapter.BindingAdapters;
 
-import settingitem.SettingItemBindingAdapter;
+import bindingadapter.SettingItemBindingAdapter;
 
 /**
  * Binds the "mine" screen to a MineFragment (click handlers) and a MineViewModel (three observed
@@ -405,7 +405,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
             SettingItemBindingAdapter.setShowArrow(this.itemAnalysis, true);
             SettingItemBindingAdapter.setArrowRes(this.itemAnalysis, 2131623979);
             SettingItemBindingAdapter.setTitle(this.itemAnalysis, "\u83b7\u53d6\u6b21\u6570");
-            SettingItemBindingAdapter.setValueTextColor(this.itemAnalysis, Color.parseColor("#ffffff"));
+            SettingItemBindingAdapter.setSubtitleColor(this.itemAnalysis, Color.parseColor("#ffffff"));
             SettingItemBindingAdapter.setHintColor(this.itemAnalysis, Color.parseColor("#999999"));
             SettingItemBindingAdapter.setItemBackground(this.itemFeedback, Color.parseColor("#FF1E1F2C"));
             SettingItemBindingAdapter.setShowIcon(this.itemFeedback, false);
@@ -432,17 +432,17 @@ public class FragmentMineBindingImpl extends FragmentMineBinding {
         }
         if ((dirtyFlags & 0x28L) != 0) {
             // When the page is null these are null listeners, which detach the previous handlers.
-            BindingAdapters.setOnClick(this.layoutUser, pageOnClickLogin, null);
-            BindingAdapters.setOnClick(this.itemAnalysis, pageOnClickGetAnalysisNum, null);
-            BindingAdapters.setOnClick(this.itemFeedback, pageOnClickFeedback, null);
-            BindingAdapters.setOnClick(this.itemAccount, pageOnClickAccountSetting, null);
-            BindingAdapters.setOnClick(this.itemAbout, pageOnClickAbout, null);
-            BindingAdapters.setOnClick(this.vipButtonText, pageOnClickVip, null);
+            BindingAdapters.bindOnClick(this.layoutUser, pageOnClickLogin, null);
+            BindingAdapters.bindOnClick(this.itemAnalysis, pageOnClickGetAnalysisNum, null);
+            BindingAdapters.bindOnClick(this.itemFeedback, pageOnClickFeedback, null);
+            BindingAdapters.bindOnClick(this.itemAccount, pageOnClickAccountSetting, null);
+            BindingAdapters.bindOnClick(this.itemAbout, pageOnClickAbout, null);
+            BindingAdapters.bindOnClick(this.vipButtonText, pageOnClickVip, null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // This runs in the same pass as the fixed styling of itemAnalysis above, so the count
             // is applied after its colours.
-            SettingItemBindingAdapter.setValueText(this.itemAnalysis, analysisNumText);
+            SettingItemBindingAdapter.setSubtitle(this.itemAnalysis, analysisNumText);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             TextViewBindingAdapter.setText(this.tvUserDesc, viewModelOUserDescValue);

@@ -21,7 +21,7 @@ public class FragmentTabHomeBindingImpl extends FragmentTabHomeBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tabContent, 1);
+        sViewsWithIds.put(R.id.tab_content, 1);
         sViewsWithIds.put(R.id.tabhost, 2);
         // This is the platform id rather than an app id, and it fills slot 3, which becomes the
         // tabcontent field.

@@ -140,7 +140,7 @@ public class ItemVideoAlbumBindingImpl extends ItemVideoAlbumBinding {
         // just the view model changes.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            bindingadapter.BindingAdapters.setClick(this.mboundView0, onItemClickListener, null);
+            bindingadapter.BindingAdapters.bindOnClick(this.mboundView0, onItemClickListener, null);
         }
     }
     // dirty flag

@@ -141,7 +141,7 @@ public class ItemVideoFunBindingImpl extends ItemVideoFunBinding {
         // Mask 0x5: a view model change alone does not reset the click listener.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            bindingadapter.BindingAdapters.setClick(this.mboundView0, onItemClickListener, null);
+            bindingadapter.BindingAdapters.bindOnClick(this.mboundView0, onItemClickListener, null);
         }
     }
     // dirty flag

@@ -128,7 +128,7 @@ public class ItemVipUserRecordBindingImpl extends ItemVipUserRecordBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            binding.BindingAdapters.setImageRes(this.mboundView1, viewModelAvatarInt);
+            bindingadapter.BindingAdapters.setImageRes(this.mboundView1, viewModelAvatarInt);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, javaLangStringViewModelNameAnd);
         }
     }

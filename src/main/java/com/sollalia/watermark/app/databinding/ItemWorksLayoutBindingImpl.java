@@ -210,17 +210,17 @@ public class ItemWorksLayoutBindingImpl extends ItemWorksLayoutBinding {
         // unchanged.
         if ((dirtyFlags & 0x5L) != 0) {
 
-                binding.BindingAdapters.setClickListener(this.layoutItem, onItemClickListener, null);
+                bindingadapter.BindingAdapters.bindOnClick(this.layoutItem, onItemClickListener, null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
                 // Receives the whole entity, which may be null, not a single field of it.
                 com.sollalia.watermark.app.data.adapter.MainAdapterKt.bindAlbumImage(this.mboundView2, viewModel);
                 // Example: resType 0 or 1 passes true, while resType 2 passes false.
-                binding.BindingAdapters.setVisible(this.mboundView3, viewModelResTypeEqualsInt1ViewModelResTypeEqualsInt0, null, null, null);
+                bindingadapter.BindingAdapters.setVisible(this.mboundView3, viewModelResTypeEqualsInt1ViewModelResTypeEqualsInt0, null, null, null);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelTime);
                 // A null selected value arrives here as false.
-                binding.BindingAdapters.setVisible(this.mboundView6, androidxDatabindingViewDataBindingSafeUnboxViewModelSelected, null, null, null);
+                bindingadapter.BindingAdapters.setVisible(this.mboundView6, androidxDatabindingViewDataBindingSafeUnboxViewModelSelected, null, null, null);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFileName, viewModelName);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHandleSavephoto, viewModelResTypeEqualsInt1SaveText2SaveText1);
         }

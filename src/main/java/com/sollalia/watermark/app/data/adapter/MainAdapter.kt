@@ -23,10 +23,12 @@ import com.sollalia.watermark.app.db.entity.WMFileEntity
 import com.sollalia.watermark.app.util.ClipboardUtil
 import com.sollalia.watermark.app.util.FileNameUtil
 
-import util.DensityUtil
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as DensityUtil
 
 @BindingAdapter("bindAlbumImage")
-fun bindAlbumImage(imageView: ImageView, wmFileEntity: WMFileEntity) {
+fun bindAlbumImage(imageView: ImageView, wmFileEntity: WMFileEntity?) {
+    // The binding runs once before the row's entity is set; a null entity changes nothing.
+    wmFileEntity ?: return
     // resType 0 loads the local file at path, 2 shows the first image parsed from
     // imagesJsonResult, and 1 shows a fixed icon. Any other value, or an empty or unparsable list,
     // leaves the view's current image unchanged.
@@ -42,13 +44,15 @@ fun bindAlbumImage(imageView: ImageView, wmFileEntity: WMFileEntity) {
             }
         }
         1 -> {
-            imageView.setImageResource(R.mipmap.wm_icon_album_analysis)
+            imageView.setImageResource(R.mipmap.wm_file_type_audio)
         }
     }
 }
 
 @BindingAdapter("bindVideoAlbumImage")
-fun bindVideoAlbumImage(imageView: ImageView, videoPath: String) {
+fun bindVideoAlbumImage(imageView: ImageView, videoPath: String?) {
+    // Null until the row's video is set.
+    videoPath ?: return
     Glide.with(imageView).load(FileNameUtil.toUriString(videoPath)).into(imageView)
 }
 
@@ -150,7 +154,7 @@ fun View.radius(radius: Float) {
 }
 
 @BindingAdapter("showThumbImg")
-fun showThumbImg(view: ImageView, name: String) {
+fun showThumbImg(view: ImageView, name: String?) {
     if (!TextUtils.isEmpty(name)) {
         val drawableId =
             view.context.resources.getIdentifier(name, "mipmap", "com.sollalia.watermark.app")

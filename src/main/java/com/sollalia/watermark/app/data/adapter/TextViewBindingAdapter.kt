@@ -14,7 +14,7 @@ object  TextViewBindingAdapter {
     /**
      * The whole of info becomes one clickable span added after the existing text.
      */
-    fun TextView.append(info: String, @ColorInt color: Int? = null, actionClick: (() -> Unit)? = null){
+    fun append(textView: TextView, info: String, @ColorInt color: Int? = null, actionClick: (() -> Unit)? = null){
         val spannableString = SpannableString(info)
         val clickableSpan = object: ClickableSpan(){
             override fun onClick(widget: View) {
@@ -32,7 +32,7 @@ object  TextViewBindingAdapter {
         }
         spannableString.setSpan(clickableSpan, 0, info.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod, span clicks are not delivered.
-        movementMethod = LinkMovementMethod.getInstance()
-        append(spannableString)
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.append(spannableString)
     }
 }

@@ -3,7 +3,7 @@ package com.sollalia.watermark.app.db.entity
 import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Entity(tableName = "tab_nbjy_wmfile")
 @Parcelize

@@ -10,8 +10,8 @@ import com.galtalin.lib.topon.TopOnAdLoader
 import com.galtalin.lib.utils.ResourceHelper
 import com.galtalin.topon.TopOnGlobalCallBack
 import com.galtalin.topon.module.common.PageState
-import config.AdConfig
-import util.StatusBarUtil
+import adconfig.AdPlacements
+import statusbar.StatusBarUtil
 
 abstract class MYBaseActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVMActivity<VB, VM>() {
 
@@ -42,7 +42,7 @@ abstract class MYBaseActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVMActi
                 )
             TopOnAdLoader(
                 mActivity,
-                AdConfig.getInterstitialId(),
+                AdPlacements.interstitialId(),
                 actionSwitcher,
                 start = {
                     if (showAdLoading) {

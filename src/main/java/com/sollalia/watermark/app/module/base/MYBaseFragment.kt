@@ -12,7 +12,7 @@ import com.galtalin.lib.utils.ResourceHelper
 import com.galtalin.topon.TopOnGlobalCallBack
 import com.galtalin.topon.module.common.PageState
 import com.sollalia.watermark.app.R
-import config.AdConfig
+import adconfig.AdPlacements
 import dialog.DialogViewConfig
 
 abstract class MYBaseFragment<VB : ViewBinding, VM : BaseViewModel> :
@@ -29,13 +29,13 @@ abstract class MYBaseFragment<VB : ViewBinding, VM : BaseViewModel> :
     }
 
     /**
-     * The loading dialog uses dialog_layout_loading and routes clicks to this fragment's listener.
+     * The loading dialog uses dialog_loading and routes clicks to this fragment's listener.
      */
     override fun getDialogConfig(): DialogViewConfig.Config {
         return DialogViewConfig.Config(
             this,
             onViewClickListener = getViewClickListener(),
-            viewId = R.layout.dialog_layout_loading
+            viewId = R.layout.dialog_loading
         )
     }
 
@@ -59,7 +59,7 @@ abstract class MYBaseFragment<VB : ViewBinding, VM : BaseViewModel> :
                 )
             TopOnAdLoader(
                 mActivity,
-                AdConfig.getInterstitialId(),
+                AdPlacements.interstitialId(),
                 actionSwitcher,
                 start = {
                     if (showAdLoading) {
@@ -102,7 +102,7 @@ abstract class MYBaseFragment<VB : ViewBinding, VM : BaseViewModel> :
             // "ad_load_dialog".
             TopOnRewardLoader(
                 mActivity,
-                AdConfig.getRewardId(),
+                AdPlacements.rewardId(),
                 actionSwitcher,
                 start = {
                     DialogManager.showInFragment(this@MYBaseFragment, needTouch = true)

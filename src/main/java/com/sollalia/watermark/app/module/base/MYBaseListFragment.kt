@@ -7,7 +7,7 @@ import com.galtalin.base.arch.list.BaseListViewModel
 import com.galtalin.lib.module.dialog.DialogManager
 import com.galtalin.lib.topon.TopOnRewardLoader
 import com.galtalin.topon.module.common.PageState
-import config.AdConfig
+import adconfig.AdPlacements
 
 abstract class MYBaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T> :
     BaseListFragment<VB, VM, T>() {
@@ -35,7 +35,7 @@ abstract class MYBaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T
     ) {
         TopOnRewardLoader(
             mActivity,
-            AdConfig.getRewardId(),
+            AdPlacements.rewardId(),
             actionSwitcher,
             start = {
                 DialogManager.showInFragment(this@MYBaseListFragment, "资源解锁中...", true)

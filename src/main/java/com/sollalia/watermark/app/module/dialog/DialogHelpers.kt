@@ -9,7 +9,7 @@ import com.sollalia.watermark.app.databinding.DialogResetNameBinding
 import com.sollalia.watermark.app.databinding.DialogTwoBtnBinding
 import com.sollalia.watermark.app.util.ClipboardUtil
 import toast.ToastUtil
-import dialogs.CommonDialogShower
+import binddialog.CommonDialogShower
 
 /**
  * 去广告弹窗

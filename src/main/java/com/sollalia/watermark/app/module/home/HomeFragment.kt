@@ -45,16 +45,15 @@ import com.sollalia.watermark.app.util.ClipboardUtil
 import com.sollalia.watermark.app.util.DateUtils
 import com.sollalia.watermark.app.util.FileNameUtil
 import com.squareup.moshi.Moshi
-import intent.IntentWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.LogUtil
-import m7.c_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -110,10 +109,10 @@ class HomeFragment :
                 null, "视频剪辑_" + FileNameUtil.getFileName(path), "", path, "",
                 DateUtils.formatDateTime(System.currentTimeMillis()), 0, 1001
             )
-            WaterMarkDataBase.getDataBase().getWMFileDao().insert(entity)
+            WaterMarkDataBase.dataBase.getWMFileDao().insert(entity)
         }.onSuccess {
             ToastUtil.showShort(this@HomeFragment, "保存成功")
-            c_2.c().l(ChangeTabEvent(1, 0))
+            EventBus.getDefault().post(ChangeTabEvent(1, 0))
         }.onError {
             ToastUtil.showShort(this@HomeFragment, "保存失败")
         }
@@ -131,8 +130,9 @@ class HomeFragment :
     private fun scheduleClipboardCheck() {
         // Runs 800 ms after every resume. pendingUrl keeps the raw clipboard text, not the
         // extracted URL. The prompt appears only when a URL is found and tab 0 is current.
+        // A fragment detached in the meantime skips the check (requireActivity() threw here).
         mainHandler.postDelayed({
-            val text = ClipboardUtil.getClipboardMsg(requireActivity())
+            val text = ClipboardUtil.getClipboardMsg(activity ?: return@postDelayed)
             pendingUrl = text
             if (ClipboardUtil.isNotEmpty(text)) {
                 val url = ClipboardUtil.getVideoUrl(text)
@@ -266,9 +266,9 @@ class HomeFragment :
                             // Holds the URL as a JSON string: a quoted value, or "null" when
                             // dataDto is null.
                             entity.videoJsonResult = Gson().toJson(dataDto?.url)
-                            WaterMarkDataBase.getDataBase().getWMFileDao().insert(entity)
+                            WaterMarkDataBase.dataBase.getWMFileDao().insert(entity)
                         }.onSuccess {
-                            c_2.c().l(ChangeTabEvent(1, 0))
+                            EventBus.getDefault().post(ChangeTabEvent(1, 0))
                         }.onError {
                             ToastUtil.showShort(this@HomeFragment, "保存失败")
                         }
@@ -281,9 +281,9 @@ class HomeFragment :
                             )
                             // Pics are kept as a JSON array string. A null dataDto stores "null".
                             entity.imagesJsonResult = Gson().toJson(dataDto?.pics)
-                            WaterMarkDataBase.getDataBase().getWMFileDao().insert(entity)
+                            WaterMarkDataBase.dataBase.getWMFileDao().insert(entity)
                         }.onSuccess {
-                            c_2.c().l(ChangeTabEvent(1, 2))
+                            EventBus.getDefault().post(ChangeTabEvent(1, 2))
                         }.onError {
                             ToastUtil.showShort(this@HomeFragment, "保存失败")
                         }
@@ -381,7 +381,7 @@ class HomeFragment :
         VideoToAudioFragment.start(this)
     }
 
-    fun onOtherToolClick(view: View) {
+    fun onNoopClick(view: View) {
     }
 
     // ── Video media picker (HMS SDK) ─────────────────────────────────────────
@@ -409,12 +409,11 @@ class HomeFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null) {
-            val wrappedData = IntentWrapper(data)
             // The request code must match the 1001 passed in openMediaPicker. Only result code 200
             // forwards the selection. Other results, or null data, leave firstIndex and
             // secondIndex as they are.
             if (requestCode == 1001 && resultCode == 200) {
-                val mediaData = wrappedData.getParcelableArrayListExtra<Parcelable>("select_result")!!
+                val mediaData = data.getParcelableArrayListExtra<Parcelable>("select_result")!!
                 LogUtil.debug("firstIndex:$firstIndex")
                 LogUtil.debug("secondIndex:$secondIndex")
                 val intent = Intent()

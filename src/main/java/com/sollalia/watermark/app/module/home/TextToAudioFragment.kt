@@ -46,7 +46,7 @@ import com.sollalia.watermark.app.util.ClipboardUtil
 import com.sollalia.watermark.app.util.DateUtils
 import com.sollalia.watermark.app.util.FileUtils
 import com.sollalia.watermark.app.util.StorageDirs
-import com.sollalia.watermark.app.util.WaveUtil
+import com.huawei.hms.audioeditor.ui.common.utils.PcmToWavConverter
 
 import toast.ToastUtil
 
@@ -54,13 +54,13 @@ import actionbar.ActionBarUtil
 
 import configloader.ServicesConfigLoader
 
-import events.EventCenter
+import org.greenrobot.eventbus.EventBus
 
-import logging.LogUtil
+import log.LogUtil
 
 import statusbar.StatusBarUtil
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAudioViewModel>(),
     TextToAudioViewModel.ViewCallback {
@@ -114,7 +114,7 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
                 try {
                     val audioFileName = getAudioFileName(taskId!!, ".pcm")
                     val waveFile = getAudioFileName(taskId, ".wav")
-                    val resPath = WaveUtil.convertWaveFile(
+                    val resPath = PcmToWavConverter.convertPcmToWav(
                         audioFileName, waveFile, 16000, 16, 2
                     )
                     audioFilePath = resPath
@@ -132,7 +132,7 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        viewModel.launch {
+                        viewModel.execute {
                             WaterMarkDataBase.dataBase.getWMFileDao().insert(
                                 WMFileEntity(
                                     null,
@@ -147,7 +147,7 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
                             )
                         }.onSuccess {
                             ToastUtil.show(this@TextToAudioFragment, "保存成功~")
-                            EventCenter.getDefault().post(ChangeTabEvent(1, 1))
+                            EventBus.getDefault().post(ChangeTabEvent(1, 1))
                             activity?.finish()
                         }.onError {
                             ToastUtil.show(this@TextToAudioFragment, "保存失败~")
@@ -281,7 +281,7 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
         val listAdapter = object : CommonAdapter<CustomSpeakerBean>(ListHelper.getSimpleItemCallback(),
             21, eventListener = SpeakerClickListener()) {
             override fun getLayoutId(viewType: Int): Int {
-                return R.layout.item_text2audio_style
+                return R.layout.item_informant_gridview
             }
         }
         listAdapter.submitList(toSpeakerBeans(speakers))
@@ -373,11 +373,12 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
                     }
                 }
                 R.id.speedSeek -> {
-                    // Displayed speed is progress + 50. A progress of 50 gives the default of 100.
+                    // Displayed speed is progress + 50. A progress of 50 gives the default of 100
+                    // (the label read "50" here while the stored speed was 100).
                     val progressV = progress + 50
                     if (progress == 50) {
                         seekBar.progress = 50
-                        mViewBinding.textViewSpeed.text = "50"
+                        mViewBinding.textViewSpeed.text = "100"
                     } else {
                         mViewBinding.textViewSpeed.text = progressV.toString()
                     }

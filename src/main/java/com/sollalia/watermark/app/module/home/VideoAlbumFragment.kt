@@ -12,20 +12,20 @@ import com.sollalia.watermark.app.common.ListHelper
 import com.sollalia.watermark.app.data.bean.LocalVideoModel
 import com.sollalia.watermark.app.databinding.FragmentVideoAlbumBinding
 import com.sollalia.watermark.app.module.base.MYBaseFragment
-import org.koin.android.viewmodel.ext.android.viewModel
-import ui.ActionBarUtil
-import util.StatusBarUtil
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import actionbar.ActionBarUtil
+import statusbar.StatusBarUtil
 
 class VideoAlbumFragment : MYBaseFragment<FragmentVideoAlbumBinding, VideoAlbumViewModel>(), VideoAlbumViewModel.VideoAlbumCallback {
 
     private val viewModelLazy: Lazy<VideoAlbumViewModel> = viewModel<VideoAlbumViewModel>()
-    override fun getViewModel(): VideoAlbumViewModel = viewModelLazy.value
+    override val viewModel: VideoAlbumViewModel get() = viewModelLazy.value
 
     override fun onVideosLoaded() {
         // The cast relies on setupRecyclerView having installed the adapter, which is why
         // loadVideos runs only after it.
         val adapter = mViewBinding.recyclerView.adapter as CommonAdapter<LocalVideoModel>
-        adapter.submitList(getViewModel().videoList.value)
+        adapter.submitList(viewModel.videoList.value)
     }
 
     override fun onLoadError() {
@@ -56,7 +56,7 @@ class VideoAlbumFragment : MYBaseFragment<FragmentVideoAlbumBinding, VideoAlbumV
         val activity = activity
         mViewBinding.recyclerView.layoutManager = GridLayoutManager(activity, 4)
         mViewBinding.recyclerView.adapter = object : CommonAdapter<LocalVideoModel>(ListHelper.getSimpleItemCallback(), 21, 13, itemClickListener = VideoItemClickListener(this)) {
-            override fun getLayoutId(viewType: Int) = R.layout.item_video
+            override fun getLayoutId(viewType: Int) = R.layout.item_video_album
         }
     }
 
@@ -75,17 +75,17 @@ class VideoAlbumFragment : MYBaseFragment<FragmentVideoAlbumBinding, VideoAlbumV
         StatusBarUtil.setLightMode(activity)
 
         // Registered before loadVideos so the load result has somewhere to go.
-        getViewModel().setCallback(this)
+        viewModel.setCallback(this)
 
         mViewBinding.lifecycleOwner = this
         mViewBinding.page = this
-        mViewBinding.viewModel = getViewModel()
+        mViewBinding.viewModel = viewModel
 
         setupActionBar()
 
         setupRecyclerView()
 
-        getViewModel().loadVideos()
+        viewModel.loadVideos()
 
         showInterstitialAd(this@VideoAlbumFragment.requireActivity(), "inters_ad_home_menu") {}
     }

@@ -25,7 +25,7 @@ import com.sollalia.watermark.app.util.FileUtils2
 
 import toast.ToastUtil
 
-import m7.c
+import org.greenrobot.eventbus.EventBus
 
 import statusbar.StatusBarUtil
 
@@ -36,7 +36,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, VideoChangeMd5ViewModel>() {
 
@@ -77,7 +77,7 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
         this.binding.videoPlayer.setUp(path, title)
         this.binding.videoPlayer.startPlay()
         //取消静音
-        PlayerDelegate.getInstance().isMuted = false
+        PlayerDelegate.getInstance().setMuted(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,7 +181,7 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
         }
             .onSuccess {
                 ToastUtil.show(this@VideoChangeMd5Activity, "保存成功")
-                c.c().l(ChangeTabEvent(1, 0))
+                EventBus.getDefault().post(ChangeTabEvent(1, 0))
                 // The screen closes only after a successful insert. On failure it stays open so
                 // the user can retry.
                 finish()

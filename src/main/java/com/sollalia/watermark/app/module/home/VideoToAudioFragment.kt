@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import actionbar.onBackClick
+import actionbar.ActionBarUtil
 import com.galtalin.base.util.ActivityRouter
 import com.galtalin.lib.module.dialog.DialogManager
 import com.galtalin.permission.PermissionHelper
@@ -22,11 +22,11 @@ import com.sollalia.watermark.app.util.DateUtils
 import com.sollalia.watermark.app.util.DurationUtil
 import com.sollalia.watermark.app.util.FileUtils2
 import com.sollalia.watermark.app.util.StorageDirs
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import log.LogUtil
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.player.control.PlayerDelegate
 import statusbar.StatusBarUtil
 import toast.ToastUtil
@@ -62,7 +62,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
   @SuppressLint("SetTextI18n")
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // 1001 must match the request code passed to VideoAlbumFragment.startForResult in
+    // 1001 must match the request code passed to VideoAlbumFragment.start in
     // onSelectVideoClick, or the picked video is ignored.
     if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
       data ?: return
@@ -84,7 +84,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
   }
 
   private fun setupActionBar() {
-    mViewBinding.actionBar.onBackClick {
+    ActionBarUtil.setOnBackClick(mViewBinding.actionBar) {
       activity?.finish()
     }
   }
@@ -95,7 +95,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
     viewModel.audioPathData.value = title
 
     mViewBinding.videoPlayer.setGlobaEnable(true)
-    mViewBinding.videoPlayer.setVideoSource(path, title)
+    mViewBinding.videoPlayer.setUp(path, title)
     mViewBinding.videoPlayer.startPlay()
     // Playback is explicitly unmuted on the shared PlayerDelegate instance.
     PlayerDelegate.getInstance().setMuted(false)
@@ -111,7 +111,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
         ToastUtil.show(this, "同意相关权限，否则无法正常使用该功能~")
       },
       {
-        VideoAlbumFragment.startForResult(this, 1001)
+        VideoAlbumFragment.start(this, 1001)
       }
     )
   }
@@ -148,7 +148,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
           // The database record is written only after the SDK reports success, using the output
           // path it returned.
           viewModel.execute {
-            WaterMarkDataBase.getDataBase().getWMFileDao().insert(
+            WaterMarkDataBase.dataBase.getWMFileDao().insert(
               WMFileEntity(
                 null,
                 outputFilename,
@@ -162,7 +162,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
             )
           }.onSuccess {
             ToastUtil.show(this@VideoToAudioFragment, "保存成功")
-            EventDispatcher.getInstance().post(ChangeTabEvent(1, 1))
+            EventBus.getDefault().post(ChangeTabEvent(1, 1))
             // The screen closes only when the record was saved; on a save error the user stays
             // here.
             activity?.finish()

@@ -15,14 +15,14 @@ import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.data.event.ChangeWorksTabEvent
 import com.sollalia.watermark.app.databinding.ActivityMainBinding
 
-import config.AdConfig
+import adconfig.AdPlacements
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import m7.c_2
+import org.greenrobot.eventbus.EventBus
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import statusbar.StatusBarUtil
 
@@ -44,6 +44,12 @@ class MainActivity : AhzxMainActivity<ActivityMainBinding, MainViewModel>(), Mai
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .start(MainActivity::class.java)
         }
+
+        fun start(any: Any) {
+            ActivityRouter.with(any).start(MainActivity::class.java)
+        }
+
+        fun getCurrentTabIndex(): Int = selectedTab
     }
 
     override fun enableDefaultStatusBar(): Boolean = false
@@ -68,7 +74,7 @@ class MainActivity : AhzxMainActivity<ActivityMainBinding, MainViewModel>(), Mai
         // The works-tab event is posted 300 ms after the main tab changes, not at the same moment.
         launch {
             delay(300)
-            c_2.c().l(ChangeWorksTabEvent(worksTabPosition))
+            EventBus.getDefault().post(ChangeWorksTabEvent(worksTabPosition))
         }
     }
 
@@ -128,7 +134,7 @@ class MainActivity : AhzxMainActivity<ActivityMainBinding, MainViewModel>(), Mai
         val showLoading = ResourceHelper.isAdEnabled(TopOnGlobalCallBack.AdType.INTERSTITIAL, "ad_load_dialog")
         InterstitialAdLoader(
             this,
-            AdConfig.getInterstitialId(),
+            AdPlacements.interstitialId(),
             actionSwitcher,
             {
                 if (showLoading) {

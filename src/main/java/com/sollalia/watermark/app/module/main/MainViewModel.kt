@@ -5,7 +5,7 @@ import android.app.Application
 import com.galtalin.lib.module.base.AhzxViewModel
 import com.sollalia.watermark.app.data.event.ChangeTabEvent
 
-import m7.l_2
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -29,7 +29,7 @@ class MainViewModel(app: Application) : AhzxViewModel(app) {
     /**
      * 接受事件切换底部导航和作品页的 tab 位置
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(changeTabEvent: ChangeTabEvent) {
         // Any event that arrives before a listener is set is ignored.
         tabListener?.switchTab(changeTabEvent.mainTabPosition, changeTabEvent.worksTabPosition)

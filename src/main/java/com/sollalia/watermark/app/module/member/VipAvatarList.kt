@@ -9,11 +9,11 @@ class VipAvatarList {
      */
     fun getAvatarIds(): List<Int> {
         return listOf(
-            R.drawable.touxiang1,
-            R.drawable.touxiang2,
-            R.drawable.touxiang3,
-            R.drawable.touxiang4,
-            R.drawable.touxiang5
+            R.drawable.vip_avatar1,
+            R.drawable.vip_avatar2,
+            R.drawable.vip_avatar3,
+            R.drawable.vip_avatar4,
+            R.drawable.vip_avatar5
         )
     }
 }

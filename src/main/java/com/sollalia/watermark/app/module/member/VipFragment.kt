@@ -11,10 +11,10 @@ import com.galtalin.lib.module.mine.vip.AhzxVipFragment
 import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.common.ListHelper
 import com.sollalia.watermark.app.databinding.FragmentVipBinding
-import ext.ActionBarUtil
-import org.koin.android.viewmodel.ext.android.viewModel
-import util.DensityUtil
-import util.StatusBarUtil
+import actionbar.ActionBarUtil
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import statusbar.StatusBarUtil
 
 class VipFragment :
     AhzxVipFragment<FragmentVipBinding, VipViewModel>() {
@@ -49,14 +49,14 @@ class VipFragment :
                 if (itemPosition > 0) {
                     // A negative left inset pulls the item 10 dp left into the space of the one
                     // before it. Item 0 keeps a zero inset, so the row starts flush.
-                    outRect.set(-DensityUtil.dp2px(requireContext(), 10), 0, 0, 0)
+                    outRect.set(-QMUIDisplayHelper.dp2px(requireContext(), 10), 0, 0, 0)
                 }
             }
         })
         mViewBinding.vipUserAvatarRecyclerView.apply {
 
-            val adapter = object: CommonAdapter<Int>(ListHelper.getUserAvatarList(), 21){
-                override fun getLayoutId(viewType: Int) = R.layout.item_vip_avatar
+            val adapter = object: CommonAdapter<Int>(ListHelper.getSimpleItemCallback(), 21){
+                override fun getLayoutId(viewType: Int) = R.layout.item_vip_user_avatar
             }
             // getAvatars supplies the five drawable ids built in VipAvatarList.
             adapter.submitList(viewModel.getAvatars())
@@ -77,7 +77,7 @@ class VipFragment :
         vipGoodRecyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DensityUtil.dp2px(requireContext(), 8), false
+                QMUIDisplayHelper.dp2px(requireContext(), 8), false
             )
         )
     }

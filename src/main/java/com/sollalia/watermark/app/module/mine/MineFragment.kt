@@ -13,7 +13,7 @@ import com.sollalia.watermark.app.module.mine.num.AnalysisNumFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MineFragment : MYBaseMineFragment<FragmentMineBinding, MineViewModel>(),
     MineViewModel.Action {

@@ -16,7 +16,7 @@ import com.sollalia.watermark.app.module.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
-import logger.LogUtil
+import log.LogUtil
 import statusbar.StatusBarUtil
 
 class SplashActivity : AhzxSplashActivity() , CoroutineScope by MainScope(){
@@ -58,7 +58,7 @@ class SplashActivity : AhzxSplashActivity() , CoroutineScope by MainScope(){
         super.onCreate(savedInstanceState)
         StatusBarUtil.setTranslucent(this)
         StatusBarUtil.setLightMode(this)
-        progressBar = findViewById(com.anythink.network.csj.R.id.progress_bar)
+        progressBar = findViewById(R.id.progress_bar)
         progressBar?.progress = 0
         progressBar?.max = 100
     }

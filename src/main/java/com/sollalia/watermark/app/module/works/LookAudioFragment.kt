@@ -12,11 +12,11 @@ import com.galtalin.base.util.ActivityRouter
 import com.sollalia.watermark.app.databinding.FragmentLookAudioBinding
 import com.sollalia.watermark.app.module.base.MYBaseFragment
 import com.sollalia.watermark.app.util.DurationUtil
-import i6.c_2
-import org.koin.android.viewmodel.ext.android.viewModel
+import actionbar.ActionBarUtil
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import p8.a
-import u6.g_2
+import log.LogUtil
+import statusbar.StatusBarUtil
 import java.util.Timer
 import java.util.TimerTask
 
@@ -47,28 +47,26 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
                 mViewBinding.speedSeek.progress = duration
             }
             mViewBinding.tvCurrentTime.text = DurationUtil.formatTime(currentposition.toLong())
-            a.b("当前播放时间:" + DurationUtil.formatTime(currentposition.toLong()))
+            LogUtil.log("当前播放时间:" + DurationUtil.formatTime(currentposition.toLong()))
         }
     }
     private var timer = Timer() //定时器
 
     override fun shouldAutoLoad() = false
 
-    private val viewModel: LookAudioViewModel by viewModel { parametersOf(arguments) }
-
-    override fun getViewModel(): LookAudioViewModel = viewModel
+    override val viewModel: LookAudioViewModel by viewModel { parametersOf(arguments) }
 
     fun onPlayClick(view: View) {
         // True means nothing is loaded yet, or the last playback completed, so the file is loaded
         // from the start again.
-        if (getViewModel().playState.value == true) {
+        if (viewModel.playState.value == true) {
             startPlayback()
         } else {
             if (mediaPlayer?.isPlaying == true) {
-                mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.ic_play)
+                mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.icon_audio_play)
                 mediaPlayer?.pause()
             } else {
-                mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.ic_puse)
+                mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.icon_audio_pause)
                 mediaPlayer?.start()
             }
         }
@@ -90,14 +88,14 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
 
     private fun startPlayback() {
         try {
-            getViewModel().playState.value = false
-            mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.ic_puse)
+            viewModel.playState.value = false
+            mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.icon_audio_pause)
             // reset returns the player to the idle state, which setDataSource requires. This is
             // needed when replaying after completion.
             mediaPlayer?.reset()
             mediaPlayer?.isLooping = false
             mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
-            mediaPlayer?.setDataSource(getViewModel().wmFile.value?.path)
+            mediaPlayer?.setDataSource(viewModel.wmFile.value?.path)
             // Synchronous prepare, so duration is known before the timer starts.
             mediaPlayer?.prepare()
             mViewBinding.tvCountTime.text = mediaPlayer?.let { DurationUtil.formatDuration(it.currentPosition) }
@@ -133,7 +131,7 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
     }
 
     private fun setupActionBar() {
-        c_2.i(mViewBinding.actionBar) {
+        ActionBarUtil.setOnBackClick(mViewBinding.actionBar) {
             activity?.finish()
         }
     }
@@ -151,11 +149,11 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        g_2.m(activity)
-        g_2.h(activity)
+        StatusBarUtil.setTranslucent(activity)
+        StatusBarUtil.setLightMode(activity)
         mViewBinding.lifecycleOwner = this
         mViewBinding.page = this
-        mViewBinding.viewModel = getViewModel()
+        mViewBinding.viewModel = viewModel
         setupActionBar()
         showInterstitialAd(requireActivity(), "inters_ad_works_detail") { }
         initPlayer()
@@ -163,8 +161,8 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-        getViewModel().playState.value = true
-        mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.ic_play)
+        viewModel.playState.value = true
+        mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.icon_audio_play)
         // Stops ticks so none arrive after the bar reached the end.
         resetTimer()
     }

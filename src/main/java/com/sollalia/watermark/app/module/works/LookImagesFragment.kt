@@ -27,13 +27,12 @@ import com.sollalia.watermark.app.util.ClipboardUtil
 import com.sollalia.watermark.app.util.ImageNameUtil
 import com.sollalia.watermark.app.util.MyImageLoader
 import com.sollalia.watermark.app.util.StorageDirs
-import com.sollalia.watermark.app.util.TextCopier
-import logging.LogUtil
-import org.koin.android.viewmodel.ext.android.viewModel
+import log.LogUtil
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import statusbar.StatusBarUtil
 import toast.ToastUtil
-import transformer.BannerTransformers
+import com.youth.banner.Transformer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -44,11 +43,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
     /**
      * The fragment arguments from start() are handed to the view model as its parameters.
      */
-    private val viewModel: LookImagesViewModel by viewModel { parametersOf(arguments) }
-
-    override fun getViewModel(): LookImagesViewModel {
-        return viewModel
-    }
+    override val viewModel: LookImagesViewModel by viewModel { parametersOf(arguments) }
 
     override fun isBannerEnabled(): Boolean {
         return false
@@ -72,9 +67,9 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
     }
 
     fun copyContent(view: View){
-        val content = viewModel.getImageLiveData().value?.content
+        val content = viewModel.imageLiveData.value?.content
         ToastUtil.showToast(this@LookImagesFragment, "已复制成功")
-        TextCopier.copy(content,requireContext())
+        ClipboardUtil.copyText(content,requireContext())
     }
 
 
@@ -84,7 +79,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
         // reward ad is ready. Every other case downloads at once without the permission request.
         if (!ResourceHelper.isAdFree() && !UserHelper.isMember(requireContext())
             && ResourceHelper.isRewardAdAvailable(TopOnGlobalCallBack.AdType.REWARD, "reward_ad_unlock")) {
-            showAdFreeDialog(this, noAdClick = {
+            showAdFreeDialog(this, lookVideo = {
                 showRewardAd(requireActivity(), "reward_ad_unlock") { success ->
                     if(success){
                         PermissionHelper.requestPermissionsFromFragment(
@@ -100,7 +95,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
                             })
                     }
                 }
-            }, vipClick = {
+            }, payVip = {
                 if (UserHelper.getUserInfo(requireContext())== null){
                     WeChatLoginActivity.start(this@LookImagesFragment)
                 }else{
@@ -120,16 +115,16 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
         }
         mViewBinding.banner.setBannerStyle(1)
         mViewBinding.banner.setImageLoader(imageLoader)
-        mViewBinding.banner.setBannerAnimation(BannerTransformers.DEFAULT)
+        mViewBinding.banner.setBannerAnimation(Transformer.Default)
         mViewBinding.banner.setDelayTime(5000)
         mViewBinding.banner.isAutoPlay(true)
         mViewBinding.banner.setIndicatorGravity(6)
-        LogUtil.log("图片集合：${viewModel.getImageLiveData().value?.imagesJsonResult}")
-        LogUtil.log("name：${viewModel.getImageLiveData().value?.name}")
+        LogUtil.log("图片集合：${viewModel.imageLiveData.value?.imagesJsonResult}")
+        LogUtil.log("name：${viewModel.imageLiveData.value?.name}")
         // The image list is read once from the current LiveData value; later changes do not
         // refresh the banner.
-        mViewBinding.banner.setImages(ClipboardUtil.parseList(viewModel.getImageLiveData().value?.imagesJsonResult)).start()
-        mViewBinding.tvAnalysisDesc.text = viewModel.getImageLiveData().value?.name
+        mViewBinding.banner.setImages(ClipboardUtil.parseList(viewModel.imageLiveData.value?.imagesJsonResult)).start()
+        mViewBinding.tvAnalysisDesc.text = viewModel.imageLiveData.value?.name
     }
 
     private fun downloadImages() {
@@ -139,7 +134,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
             cancelable = true,
             withAnim = false
         )
-        val data = ClipboardUtil.parseList(viewModel.getImageLiveData().value?.imagesJsonResult)
+        val data = ClipboardUtil.parseList(viewModel.imageLiveData.value?.imagesJsonResult)
         LogUtil.log(Gson().toJson(data))
         for ((index, imageUrl) in data.withIndex()) {
             LogUtil.log("index:$index")
@@ -161,7 +156,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
      * thread; SIZE_ORIGINAL keeps the full source resolution instead of scaling to a view.
      */
     private fun downloadImage(fileName: String, imageUrl: String, endDownload: Boolean) {
-        viewModel.execute {
+        viewModel.execute<Unit> {
             val bitmap = Glide.with(requireContext())
                 .asBitmap()
                 .load(imageUrl)

@@ -2,13 +2,13 @@ package com.sollalia.watermark.app.module.works
 
 import android.os.Bundle
 import android.view.View
-import app.player.control.c_2
-import c8.b_2
+import app.player.control.PlayerDelegate
+import org.koin.core.parameter.parametersOf
 import com.galtalin.base.util.ActivityRouter
 import com.sollalia.watermark.app.databinding.ActivityLookVideoBinding
 import com.sollalia.watermark.app.module.base.MYBaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
-import u6.g_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import statusbar.StatusBarUtil
 
 class LookVideoActivity: MYBaseActivity<ActivityLookVideoBinding, LookVideoViewModel>() {
 
@@ -16,7 +16,7 @@ class LookVideoActivity: MYBaseActivity<ActivityLookVideoBinding, LookVideoViewM
      * The view model is built from this activity's intent extras, which Launcher.launch fills from
      * its bundle.
      */
-    override val viewModel: LookVideoViewModel by viewModel { b_2.b(intent.extras) }
+    override val viewModel: LookVideoViewModel by viewModel { parametersOf(intent.extras) }
 
     override fun isFullScreen(): Boolean {
         return true
@@ -26,11 +26,11 @@ class LookVideoActivity: MYBaseActivity<ActivityLookVideoBinding, LookVideoViewM
         return false
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        g_2.m(this)
-        g_2.h(this)
-        getBinding().lifecycleOwner = this
-        getBinding().page = this
+    override fun initView(savedInstanceState: Bundle?) {
+        StatusBarUtil.setTranslucent(this)
+        StatusBarUtil.setLightMode(this)
+        binding.lifecycleOwner = this
+        binding.page = this
         initClickListeners()
         showInterstitialAd(this, "inters_ad_works_detail") {}
         // Playback starts right after the interstitial is requested, not in its empty callback.
@@ -38,23 +38,23 @@ class LookVideoActivity: MYBaseActivity<ActivityLookVideoBinding, LookVideoViewM
     }
 
     /**
-     * Finishes only when c_2.f().b() returns true; otherwise the activity stays open after the ad.
+     * Finishes only when PlayerDelegate.getInstance().isReady() returns true; otherwise the activity stays open after the ad.
      */
     override fun exitAfterAd() {
-        if(c_2.f().b()){
+        if(PlayerDelegate.getInstance().isReady()){
             finish()
         }
     }
 
     private fun startPlayback() {
-        getBinding().videoPlayer.setGlobaEnable(true)
-        getBinding().videoPlayer.A(viewModel.path,viewModel.title)
-        getBinding().videoPlayer.H()
-        c_2.f().a(false)
+        binding.videoPlayer.setGlobaEnable(true)
+        binding.videoPlayer.setUp(viewModel.path,viewModel.title)
+        binding.videoPlayer.startPlay()
+        PlayerDelegate.getInstance().setMuted(false)
     }
 
     private fun initClickListeners() {
-        getBinding().imgBack.setOnClickListener { onBackClicked(it) }
+        binding.imgBack.setOnClickListener { onBackClicked(it) }
     }
 
     private fun onBackClicked(view: View) {
@@ -71,21 +71,21 @@ class LookVideoActivity: MYBaseActivity<ActivityLookVideoBinding, LookVideoViewM
     }
 
     /**
-     * Each lifecycle callback calls super first, then forwards to the object returned by c_2.f().
+     * Each lifecycle callback calls super first, then forwards to the object returned by PlayerDelegate.getInstance().
      */
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().onDestroy()
+        PlayerDelegate.getInstance().onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        c_2.f().onPause()
+        PlayerDelegate.getInstance().onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.f().onResume()
+        PlayerDelegate.getInstance().onResume()
     }
 
 }

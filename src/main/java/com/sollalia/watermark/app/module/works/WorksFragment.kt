@@ -10,8 +10,8 @@ import com.sollalia.watermark.app.data.event.ChangeDeleteEvent
 import com.sollalia.watermark.app.data.event.DeleteEvent
 import com.sollalia.watermark.app.databinding.FragmentWorksBinding
 import com.sollalia.watermark.app.module.base.MYBaseFragment
-import m7.c_2
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.greenrobot.eventbus.EventBus
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), WorksViewModel.ViewModelAction {
 
@@ -56,10 +56,10 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.setViewModelAction(this)
-        getBinding().page = this
-        getBinding().viewModel = viewModel
-        getBinding().lifecycleOwner = this
-        getBinding().tvRightTitle.setOnClickListener { onRightTitleClicked(it) }
+        binding.page = this
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+        binding.tvRightTitle.setOnClickListener { onRightTitleClicked(it) }
         setupViewPager()
         initExtras()
     }
@@ -80,9 +80,9 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
         }
 
         // Keeps all three pages alive, so switching tabs does not recreate their views.
-        getBinding().viewPager.offscreenPageLimit = tabTitles.size
+        binding.viewPager.offscreenPageLimit = tabTitles.size
 
-        getBinding().viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
+        binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager) {
             override fun getCount(): Int = tabTitles.size
 
             override fun getItem(position: Int): Fragment {
@@ -95,10 +95,10 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
         }
 
         // This line handles the tab layout
-        getBinding().tabTopLayout.setupWithViewPager(getBinding().viewPager)
+        binding.tabTopLayout.setupWithViewPager(binding.viewPager)
 
         // Add page listener to update right title based on current page
-        getBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             // Selecting any tab leaves delete mode and broadcasts false to the lists.
@@ -106,9 +106,9 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
                 // Reset delete mode when switching tabs
                 setSelectedTab(position)
                 isDeleteMode = false
-                getBinding().tvRightTitle.text = "多选"
-                getBinding().ivDelete.visibility = View.GONE
-                c_2.c().l(ChangeDeleteEvent(isDeleteMode))
+                binding.tvRightTitle.text = "多选"
+                binding.ivDelete.visibility = View.GONE
+                EventBus.getDefault().post(ChangeDeleteEvent(isDeleteMode))
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -122,31 +122,31 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
         isDeleteMode = !isDeleteMode
 
         if (isDeleteMode) {
-            getBinding().tvRightTitle.text = "取消"
-            getBinding().ivDelete.visibility = View.VISIBLE
+            binding.tvRightTitle.text = "取消"
+            binding.ivDelete.visibility = View.VISIBLE
         } else {
-            getBinding().tvRightTitle.text = "多选"
-            getBinding().ivDelete.visibility = View.GONE
+            binding.tvRightTitle.text = "多选"
+            binding.ivDelete.visibility = View.GONE
         }
 
         // Notify about the delete mode change
-        c_2.c().l(ChangeDeleteEvent(isDeleteMode))
+        EventBus.getDefault().post(ChangeDeleteEvent(isDeleteMode))
     }
 
     override fun resetDeleteMode() {
         isDeleteMode = false
-        getBinding().tvRightTitle.text = "多选"
-        getBinding().ivDelete.visibility = View.GONE
+        binding.tvRightTitle.text = "多选"
+        binding.ivDelete.visibility = View.GONE
 
         // Notify about the delete mode change
-        c_2.c().l(ChangeDeleteEvent(isDeleteMode))
+        EventBus.getDefault().post(ChangeDeleteEvent(isDeleteMode))
     }
 
     /**
      * The index is a page position and must stay within tabTitles (0 to 2).
      */
     override fun onWorkClicked(index: Int) {
-        getBinding().viewPager.currentItem = index
+        binding.viewPager.currentItem = index
         //点击了作品显示插页
         showInterstitialAd(
             requireActivity(),
@@ -158,6 +158,6 @@ class WorksFragment: MYBaseFragment<FragmentWorksBinding, WorksViewModel>(), Wor
 
     fun onDeleteClicked(view: View) {
         // This only posts the event. The lists that receive DeleteEvent do the deletion.
-        c_2.c().l(DeleteEvent())
+        EventBus.getDefault().post(DeleteEvent())
     }
 }

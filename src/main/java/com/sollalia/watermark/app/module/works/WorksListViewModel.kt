@@ -10,11 +10,11 @@ import com.sollalia.watermark.app.data.event.DeleteEvent
 import com.sollalia.watermark.app.db.WaterMarkDataBase
 import com.sollalia.watermark.app.db.entity.WMFileEntity
 import com.sollalia.watermark.app.module.base.MYBaseListViewModel
-import m7.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p8.a
+import log.LogUtil
 
-class WorksListViewModel(private val application: Application, bundle: Bundle) : MYBaseListViewModel(application) {
+class WorksListViewModel(private val application: Application, bundle: Bundle) : MYBaseListViewModel<WMFileEntity>(application) {
 
     /**
      * This is 0 when the key is absent. It selects which rows the DAO returns.
@@ -36,29 +36,29 @@ class WorksListViewModel(private val application: Application, bundle: Bundle) :
     }
 
     override suspend fun loadWorks(): MutableList<WMFileEntity> {
-        val dao = WaterMarkDataBase.getDataBase().getWMFileDao()
+        val dao = WaterMarkDataBase.dataBase.getWMFileDao()
         // Loads only the page given by getCurrentPage(), not the whole list.
         val handWMFileList = dao.getHandWMFileList(listType, getCurrentPage())
-        a.b(Gson().toJson(handWMFileList))
-        return handWMFileList
+        LogUtil.log(Gson().toJson(handWMFileList))
+        return handWMFileList.toMutableList()
     }
 
     /**
      * These handlers run on the main thread, which setting a LiveData value requires.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeDelete(changeDeleteEvent: ChangeDeleteEvent) {
         showDeletedLiveData.value = changeDeleteEvent.isShowDeleted
         viewModelAction?.onDeleteModeChanged(changeDeleteEvent.isShowDeleted)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun changeTab(changeWorksTabEvent: ChangeWorksTabEvent) {
         // Reloads the list on every tab change, whichever tab was chosen.
         refresh()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun deleteWorks(deleteEvent: DeleteEvent) {
         viewModelAction?.onWorksDeleted()
     }

@@ -11,7 +11,7 @@ import com.sollalia.watermark.app.module.base.MYBaseFragment
 import com.sollalia.watermark.app.util.ClipboardUtil
 import toast.ToastUtil
 import statusbar.StatusBarUtil
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.launch
 
 class AboutFragment : MYBaseFragment<FragmentAboutBinding, AboutViewModel>() {
@@ -27,7 +27,7 @@ class AboutFragment : MYBaseFragment<FragmentAboutBinding, AboutViewModel>() {
 
     }
 
-    private val aboutViewModel: AboutViewModel by viewModel()
+    override val viewModel: AboutViewModel by viewModel()
 
     private fun initActionBar() {
         ActionBarUtil.setOnBackClick(mViewBinding.actionBar) {
@@ -40,18 +40,14 @@ class AboutFragment : MYBaseFragment<FragmentAboutBinding, AboutViewModel>() {
         return false
     }
 
-    override fun getViewModel(): AboutViewModel {
-        return aboutViewModel
-    }
-
-    fun showUserAgreement() {
+    fun openUserAgreement() {
         WebPageFragment.start(this, UrlUtils.getUserUrl(), "用户协议")
     }
 
-    fun checkUpdate() {
+    fun checkForUpdate() {
         // Reads the result the view model fetched when it was created; while that check is pending
         // or after it fails the value stays false, so the user sees the up-to-date toast.
-        if (getViewModel().updateAvailable.value == true) {
+        if (viewModel.updateAvailable.value == true) {
             launch {
                 UpdateManager.checkUpdate(requireActivity(), true)
             }
@@ -60,12 +56,12 @@ class AboutFragment : MYBaseFragment<FragmentAboutBinding, AboutViewModel>() {
         }
     }
 
-    fun copyEmail() {
+    fun copyEmailAddress() {
         ClipboardUtil.copyText("service@company.example", requireContext())
         ToastUtil.show(this, "已复制邮箱地址")
     }
 
-    fun showPrivacyPolicy() {
+    fun openPrivacyPolicy() {
         WebPageFragment.start(this, UrlUtils.getPrivacyUrl(), "隐私协议")
     }
 
@@ -77,7 +73,7 @@ class AboutFragment : MYBaseFragment<FragmentAboutBinding, AboutViewModel>() {
         // Hands this fragment to the layout binding so the layout can call its public methods.
         mViewBinding.page = this
         // 设置ViewModel
-        mViewBinding.viewModel = getViewModel()
+        mViewBinding.viewModel = viewModel
         initActionBar()
     }
 

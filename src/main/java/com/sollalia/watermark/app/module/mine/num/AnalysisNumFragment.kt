@@ -5,20 +5,19 @@ import android.view.View
 import com.galtalin.base.util.ActivityRouter
 import com.sollalia.watermark.app.databinding.FragmentAnalysisNumBinding
 import com.sollalia.watermark.app.module.base.MYBaseFragment
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import statusbar.StatusBarUtil
-import viewext.ActionBarUtil
+import actionbar.ActionBarUtil
 
 /**
  * Screen built on MYBaseFragment, with its view model injected by Koin.
  */
 class AnalysisNumFragment : MYBaseFragment<FragmentAnalysisNumBinding,AnalysisNumViewModel>(){
-    private val analysisNumViewModel: AnalysisNumViewModel by viewModel()
+    override val viewModel: AnalysisNumViewModel by viewModel()
 
     /**
      * Returns the injected instance so the base class and the binding share one view model.
      */
-    override fun createViewModel(): AnalysisNumViewModel = analysisNumViewModel
     companion object{
         fun start(any: Any){
             ActivityRouter.from(any)
@@ -41,7 +40,7 @@ class AnalysisNumFragment : MYBaseFragment<FragmentAnalysisNumBinding,AnalysisNu
             // Lets LiveData in the layout refresh while this fragment is active.
             lifecycleOwner = this@AnalysisNumFragment
             page = this@AnalysisNumFragment
-            viewModel = createViewModel()
+            viewModel = this@AnalysisNumFragment.viewModel
         }
         initActionBar()
     }

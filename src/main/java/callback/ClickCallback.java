@@ -1,0 +1,21 @@
+package callback;
+
+/**
+ * Click listener of the data-binding generated-callback pattern: it forwards each click with the
+ * id it was built with to the binding's _internalCallbackOnClick.
+ */
+public final class ClickCallback implements android.view.View.OnClickListener {
+    final Listener mListener;
+    final int mSourceId;
+    public ClickCallback(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void onClick(android.view.View callbackArg_0) {
+        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+    }
+    public interface Listener {
+        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+    }
+}

@@ -1,0 +1,33 @@
+package com.galtalin.lib.utils
+
+/** Describes a plain HTTP request for SimpleApiService: URL, method, parameters and headers. */
+class SimpleHttpUtil {
+
+    enum class SimpleRequestMethod { Get, Post }
+
+    /** A GET request with query parameters, built by create(url).param(k, v). */
+    class Builder private constructor(private val url: String) {
+        private val method = SimpleRequestMethod.Get
+        private val json = false
+        private val params = LinkedHashMap<String, Any?>()
+        private val headers = LinkedHashMap<String, String>()
+
+        fun param(key: String, value: Any?) = apply { params[key] = value }
+
+        fun method(): SimpleRequestMethod = method
+
+        /** true when a POST sends its parameters as a JSON body instead of a form. */
+        fun isJson(): Boolean = json
+
+        fun url(): String = url
+
+        fun params(): Map<String, Any?> = params
+
+        fun headers(): Map<String, String> = headers
+
+        companion object {
+            @JvmStatic
+            fun create(url: String) = Builder(url)
+        }
+    }
+}

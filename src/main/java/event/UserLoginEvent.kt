@@ -1,0 +1,4 @@
+package event
+
+/** Posted on EventBus after the user has logged in. */
+class UserLoginEvent

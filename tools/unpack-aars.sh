@@ -1,0 +1,22 @@
+#!/bin/bash
+# Unpack every AAR that maven-dependency-plugin copied to <build dir>/aar-files into
+# <build dir>/aars/<group.artifact-version>/ and merge its classes.jar (+ libs/*.jar) into
+# <build dir>/classes, the output of android-libs (a module with no sources of its own).
+# usage: unpack-aars.sh <build dir>
+set -euo pipefail
+OUT=$1
+CLASSES=$OUT/classes
+rm -rf "$OUT/aars"
+mkdir -p "$OUT/aars" "$CLASSES"
+n=0
+for f in "$OUT"/aar-files/*.aar; do
+  d="$OUT/aars/$(basename "$f" .aar)"
+  mkdir -p "$d"
+  (cd "$d" && jar xf "$f")
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do
+    if [ -f "$j" ]; then (cd "$CLASSES" && jar xf "$j"); fi
+  done
+  n=$((n+1))
+done
+rm -f "$CLASSES/META-INF/MANIFEST.MF"
+echo "unpack-aars: $n AARs"
