@@ -6,6 +6,12 @@
 set -euo pipefail
 OUT=$1
 CLASSES=$OUT/classes
+# unpacked already from the same AARs: leave it (parallel builds share this directory)
+stamp=$(ls -l "$OUT"/aar-files | md5sum)
+if [ -f "$OUT/aars/.stamp" ] && [ "$(cat "$OUT/aars/.stamp")" = "$stamp" ] && [ -d "$CLASSES/androidx" ]; then
+  echo "unpack-aars: up to date"
+  exit 0
+fi
 rm -rf "$OUT/aars"
 mkdir -p "$OUT/aars" "$CLASSES"
 n=0
@@ -19,4 +25,5 @@ for f in "$OUT"/aar-files/*.aar; do
   n=$((n+1))
 done
 rm -f "$CLASSES/META-INF/MANIFEST.MF"
+echo "$stamp" > "$OUT/aars/.stamp"
 echo "unpack-aars: $n AARs"

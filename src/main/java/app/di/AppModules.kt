@@ -11,6 +11,7 @@ import com.sollalia.watermark.app.module.home.VideoChangeMd5ViewModel
 import com.sollalia.watermark.app.module.home.VideoToAudioViewModel
 import com.sollalia.watermark.app.module.main.MainViewModel
 import com.sollalia.watermark.app.module.member.VipViewModel
+import com.sollalia.watermark.app.module.mine.AccountSetViewModel
 import com.sollalia.watermark.app.module.mine.MineViewModel
 import com.sollalia.watermark.app.module.mine.about.AboutViewModel
 import com.sollalia.watermark.app.module.mine.num.AnalysisNumViewModel
@@ -52,6 +53,7 @@ object AppModules {
         viewModel { VipViewModel(get(), get()) }
 
         viewModel { AnalysisNumViewModel(get(), get()) }
+        viewModel { AccountSetViewModel(get()) }
 
 
      }

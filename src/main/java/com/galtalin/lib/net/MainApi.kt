@@ -24,6 +24,18 @@ interface MainApi {
     @POST("app/version/check")
     suspend fun checkVersion(@Body body: Map<String, @JvmSuppressWildcards Any>): VersionInfo?
 
+    /** Trades a WeChat login code ("code") for the user it belongs to, with its token. */
+    @POST("app/login")
+    suspend fun login(@Body body: Map<String, @JvmSuppressWildcards Any>): LoginResp?
+
+    /** Orders a membership good ("goodsId") for WeChat pay; the order id comes back. */
+    @POST("app/order/create")
+    suspend fun createOrder(@Body body: Map<String, @JvmSuppressWildcards Any>): String?
+
+    /** Settles a paid order ("orderId"): the user with the membership bought. */
+    @POST("app/order/query")
+    suspend fun queryOrder(@Body body: Map<String, @JvmSuppressWildcards Any>): LoginResp?
+
     /** A user's feedback ("content", "contact"). */
     @POST("app/feedback")
     suspend fun feedback(@Body body: Map<String, @JvmSuppressWildcards Any>): Any?

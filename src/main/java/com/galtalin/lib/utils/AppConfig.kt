@@ -5,10 +5,11 @@ class AppConfig {
     companion object {
         /**
          * Base URL of the maker's server, the one place it is read from. The system property
-         * "galtalin.server.url" overrides it (e.g. a local stand-in server in tests).
+         * "galtalin.server.url" overrides it (e.g. a local stand-in server in tests); it is read on each use.
          */
         @JvmStatic
-        var serverUrl: String = System.getProperty("galtalin.server.url") ?: "https://api.company.example/"
+        val serverUrl: String
+            get() = System.getProperty("galtalin.server.url") ?: "https://api.company.example/"
 
         /** Whether the membership (VIP) entry is offered; the remote switch "vip_enabled", on by default. */
         @JvmStatic

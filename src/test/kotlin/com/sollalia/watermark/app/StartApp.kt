@@ -15,12 +15,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubserver.MakerServerStandIn
+import stubserver.ParseServiceStandIn
 import java.io.File
 import java.time.Duration
 
 /**
  * The app's start under Robolectric (its host here): `mvn -B test -Dtest=StartApp`. Not a test
- * (surefire's default patterns leave it out): it launches the manifest's launcher activity, lets
+ * (surefire's default patterns leave it out): it starts the stand-in servers on this machine
+ * (stubs/stubserver) and points the app at them, launches the manifest's launcher activity, lets
  * the splash run on to the next screen, prints what that screen shows and writes a PNG of it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +32,18 @@ class StartApp {
 
     @Test
     fun start() {
+        val maker = MakerServerStandIn.start()
+        val parser = ParseServiceStandIn.start()
+        System.setProperty(com.galtalin.lib.utils.SimpleHttpUtil.Builder.URL_PROPERTY, parser.url)
+        try {
+            run()
+        } finally {
+            parser.stop()
+            maker.stop()
+        }
+    }
+
+    private fun run() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)

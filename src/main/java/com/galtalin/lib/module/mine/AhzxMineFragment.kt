@@ -1,11 +1,9 @@
 package com.galtalin.lib.module.mine
 
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 import com.galtalin.base.arch.BaseVMFragment
 import com.galtalin.lib.AccountManager
-import com.galtalin.lib.AppManager
 import com.galtalin.lib.module.mine.feedback.FeedbackFragment
 import com.galtalin.lib.module.wechatlogin.WeChatLoginActivity
 
@@ -18,6 +16,9 @@ abstract class AhzxMineFragment<VB : ViewBinding, VM : AhzxMineViewModel> : Base
     /** Opens the app's membership page. */
     abstract fun openVipPage()
 
+    /** Opens the app's account settings page (logout, unregister). */
+    abstract fun openAccountSettingPage()
+
     private fun isLoggedIn() = AccountManager.getUserInfo(requireContext()) != null
 
     fun onVipClick(view: View) {
@@ -28,21 +29,9 @@ abstract class AhzxMineFragment<VB : ViewBinding, VM : AhzxMineViewModel> : Base
         if (!isLoggedIn()) WeChatLoginActivity.start(this)
     }
 
-    /** Account settings: logging out, after a confirmation. */
+    /** Account settings (the app's page): need a login. */
     fun onAccountSettingClick(view: View) {
-        if (!isLoggedIn()) {
-            WeChatLoginActivity.start(this)
-            return
-        }
-        AlertDialog.Builder(requireContext())
-            .setTitle("账号管理")
-            .setMessage("是否退出当前账号？")
-            .setNegativeButton("取消", null)
-            .setPositiveButton("退出登录") { _, _ ->
-                AppManager.clearLoginInfo(requireContext())
-                viewModel.refresh()
-            }
-            .show()
+        if (isLoggedIn()) openAccountSettingPage() else WeChatLoginActivity.start(this)
     }
 
     fun onFeedbackClick(view: View) {

@@ -56,6 +56,10 @@ abstract class AhzxVipFragment<VB : ViewBinding, VM : AhzxVipViewModel> : BaseVM
         priceList.adapter = adapter
         viewModel.goods.observe(viewLifecycleOwner) { adapter.submitList(it) }
         getPrivacyView().setOnClickListener { WebPageFragment.start(this, getPageUrl(), "会员服务协议") }
+        viewModel.payResult.observe(viewLifecycleOwner) { paid ->
+            ToastUtil.show(this, if (paid) "支付成功，会员已开通" else "支付未完成")
+            if (paid) activity?.finish()
+        }
         viewModel.loadGoods(getVipType())
     }
 
@@ -69,8 +73,7 @@ abstract class AhzxVipFragment<VB : ViewBinding, VM : AhzxVipViewModel> : BaseVM
             WeChatLoginActivity.start(this)
             return
         }
-        // WeChat pay goes through the WeChat SDK, which this build does not bundle.
-        ToastUtil.show(this, "微信支付暂不可用")
+        viewModel.buy(viewModel.selectedGood()!!)
     }
 
     private companion object {

@@ -28,8 +28,9 @@ class RetrofitServiceProvider : BaseServiceProvider() {
     }
 
 
+    /** The system property galtalin.server.url (a local stand-in of the maker's server) replaces the URL. */
     fun getWaterMarketApi(): MainApi {
-        return genRetrofitClient("https://api.service.example", 60000, 60000, 60000).create(MainApi::class.java)
+        return genRetrofitClient(System.getProperty("galtalin.server.url") ?: "https://api.service.example", 60000, 60000, 60000).create(MainApi::class.java)
     }
 
 

@@ -324,6 +324,9 @@ class HomeFragment :
     }
 
     fun onEditVideoClick(view: View) {
+        // The plain edit opens the editor on no tool, also after a tool's pick was cancelled.
+        firstIndex = -1
+        secondIndex = -1
         requestStoragePermissionForEdit()
     }
 

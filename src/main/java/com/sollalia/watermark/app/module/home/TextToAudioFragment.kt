@@ -534,13 +534,14 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
                     // The counter shows length over the limit, for example "120/500". When the
                     // text grows past 500, the range from one before the selection start to the
                     // selection end is removed. That is the character just typed when typing at
-                    // the end.
+                    // the end. setText (a paste) leaves the cursor at 0, where nothing comes
+                    // before it (delete(-1, 0) threw and the warning below never showed).
                     mViewBinding.tvWordsSize.text = "${s!!.length}/${MAX_WORD_COUNT}"
                     startIndex = mViewBinding.editCont.selectionStart
                     endIndex = mViewBinding.editCont.selectionEnd
 
                     if (s.length > MAX_WORD_COUNT) {
-                        s.delete(startIndex - 1, endIndex)
+                        s.delete(maxOf(startIndex - 1, 0), endIndex)
                         val tempSelection: Int = endIndex
                         mViewBinding.editCont.setSelection(tempSelection)
                     }

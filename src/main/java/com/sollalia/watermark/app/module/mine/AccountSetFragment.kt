@@ -2,55 +2,43 @@ package com.sollalia.watermark.app.module.mine
 
 import android.app.Application
 import android.os.Bundle
-import actionbar.ActionBarBinder
-import auth.login.AliIdentifyHelper
+import actionbar.ActionBarUtil
+import com.galtalin.base.util.ActivityRouter
+import com.galtalin.lib.AppManager
+import com.galtalin.lib.net.NetParams
 import com.sollalia.watermark.app.databinding.FragmentAccountSettingBinding
 import com.sollalia.watermark.app.module.base.MYBaseFragment
-import com.sollalia.watermark.app.module.dialog.TwoBtnDialog
-import helper.EventBusHelper
-import http.HttpHeaders
-import immersion.ImmersiveBarUtils
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.sollalia.watermark.app.module.dialog.showTwoBtnDialog
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
 import toast.ToastUtil
+import statusbar.StatusBarUtil
 
 class AccountSetFragment : MYBaseFragment<FragmentAccountSettingBinding, AccountSetViewModel>() {
 
-    override val mViewModel: AccountSetViewModel by viewModel()
+    override val viewModel: AccountSetViewModel by viewModel()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ImmersiveBarUtils.setImmersive(activity)
+        StatusBarUtil.setTransparent(activity)
         // Gives data binding a lifecycle owner so LiveData bound in the layout refreshes the
         // views.
         mViewBinding.setLifecycleOwner(this)
         mViewBinding.page = this
-        mViewBinding.viewModel = mViewModel
+        mViewBinding.viewModel = viewModel
         initActionBar()
     }
 
     fun showLogoutDialog() {
-        TwoBtnDialog.newInstance(
-            "温馨提示",
-            "是否确认退出当前账号？",
-            "退出"
-        ).apply {
-            // Outside taps do not dismiss the dialog, so logout starts only from its confirm
-            // button.
-            setMargin(30).setOutCancel(false).show(childFragmentManager)
-        }.setOnConfirmListener {
+        // Outside taps do not dismiss the dialog, so logout starts only from its confirm
+        // button.
+        showTwoBtnDialog(this, "温馨提示", "是否确认退出当前账号？", "取消", "退出") {
             logout()
         }
     }
 
     fun showCancelDialog() {
-        TwoBtnDialog.newInstance(
-            "温馨提示",
-            "是否确认注销该账号，注销后该账号所有信息将丢失？",
-            "注销"
-        ).apply {
-            setMargin(30).setOutCancel(false).show(childFragmentManager)
-        }.setOnConfirmListener {
+        showTwoBtnDialog(this, "温馨提示", "是否确认注销该账号，注销后该账号所有信息将丢失？", "取消", "注销") {
             unregister()
         }
     }
@@ -59,10 +47,10 @@ class AccountSetFragment : MYBaseFragment<FragmentAccountSettingBinding, Account
     fun logout() {
         // Clears the stored login info and drops the Authorization header so later requests go out
         // without it; the page closes only on success.
-        mViewModel.execute(
+        viewModel.execute(
             request = {
-                AliIdentifyHelper.clearLoginInfo(KoinJavaComponent.inject(Application::class.java).value)
-                HttpHeaders.getHeaders()["Authorization"] = null
+                AppManager.clearLoginInfo(KoinJavaComponent.inject(Application::class.java).value)
+                NetParams.getInstance().headers["Authorization"] = null
             }
         ).onSuccess {
             ToastUtil.showShortToast(this@AccountSetFragment, "已退出当前账号")
@@ -75,10 +63,10 @@ class AccountSetFragment : MYBaseFragment<FragmentAccountSettingBinding, Account
     //注销
     fun unregister() {
         // Runs the same local clearing as logout; the page closes only if it succeeds.
-        mViewModel.execute(
+        viewModel.execute(
             request = {
-                AliIdentifyHelper.clearLoginInfo(KoinJavaComponent.inject(Application::class.java).value)
-                HttpHeaders.getHeaders()["Authorization"] = null
+                AppManager.clearLoginInfo(KoinJavaComponent.inject(Application::class.java).value)
+                NetParams.getInstance().headers["Authorization"] = null
             }
         ).onSuccess {
             ToastUtil.showToast(this@AccountSetFragment, "该账号已注销")
@@ -94,7 +82,7 @@ class AccountSetFragment : MYBaseFragment<FragmentAccountSettingBinding, Account
 
     private fun initActionBar() {
         // Back finishes the hosting activity, not just this fragment.
-        ActionBarBinder.setOnBackClickListener(mViewBinding.actionBar) {
+        ActionBarUtil.setOnBackClick(mViewBinding.actionBar) {
             activity?.finish()
         }
     }
@@ -108,7 +96,7 @@ class AccountSetFragment : MYBaseFragment<FragmentAccountSettingBinding, Account
 
     companion object {
         fun open(any: Any) {
-            EventBusHelper.from(any).startFragment(AccountSetFragment::class.java)
+            ActivityRouter.from(any).startFragment(AccountSetFragment::class.java)
         }
     }
 }
