@@ -21,13 +21,13 @@ public final class CloseUtils {
      */
     public static void close(Cursor cursor) {
         if (cursor == null) {
-            Logger.warn(TAG, "cursor is empty");
+            Logger.logWarning(TAG, "cursor is empty");
             return;
         }
         try {
             cursor.close();
         } catch (Exception e) {
-            Logger.error(TAG, "close cursor has exception:", e);
+            Logger.logException(TAG, "close cursor has exception:", e);
         }
     }
 
@@ -38,7 +38,7 @@ public final class CloseUtils {
         try {
             db.close();
         } catch (Exception e) {
-            Logger.warn(TAG, e.getMessage());
+            Logger.logWarning(TAG, e.getMessage());
         }
     }
 
@@ -49,7 +49,7 @@ public final class CloseUtils {
         try {
             closeable.close();
         } catch (Exception e) {
-            Logger.warn(TAG, e.getMessage());
+            Logger.logWarning(TAG, e.getMessage());
         }
     }
 
@@ -61,7 +61,7 @@ public final class CloseUtils {
             // A connection is released by disconnecting it, not by closing a stream.
             connection.disconnect();
         } catch (Exception e) {
-            Logger.warn(TAG, e.getMessage());
+            Logger.logWarning(TAG, e.getMessage());
         }
     }
 }

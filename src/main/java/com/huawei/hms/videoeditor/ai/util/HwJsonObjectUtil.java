@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ai.util;
 
-import com.huawei.hms.videoeditor.ai.cloudtask.JsonUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +74,6 @@ public class HwJsonObjectUtil {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(data);
+        return new Gson().toJson(data);
     }
 }

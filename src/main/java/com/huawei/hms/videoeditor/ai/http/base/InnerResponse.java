@@ -94,7 +94,7 @@ public abstract class InnerResponse {
             try {
                 bytes = str.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
-                Logger.e("CharsetUtils", "stringAsBytes:", e);
+                Logger.logException("CharsetUtils", "stringAsBytes:", e);
             }
         }
         this.bodyByteSize = bytes.length;

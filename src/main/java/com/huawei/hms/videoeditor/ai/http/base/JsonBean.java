@@ -1,6 +1,6 @@
 package com.huawei.hms.videoeditor.ai.http.base;
 
-import b5.a;
+import com.google.gson.annotations.Expose;
 
 import com.huawei.hms.videoeditor.ai.util.KeepOriginal;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 @KeepOriginal
 public class JsonBean implements Cloneable {
-    @a(serialize = false)
+    @Expose(serialize = false)
     public HashMap<String, Object> allCustomField;
 
     /**

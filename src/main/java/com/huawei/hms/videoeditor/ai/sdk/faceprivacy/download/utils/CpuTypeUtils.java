@@ -1,7 +1,7 @@
 package com.huawei.hms.videoeditor.ai.sdk.faceprivacy.download.utils;
 
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
-import com.huawei.hms.videoeditor.ai.sdk.faceprivacy.common.StringBuilderUtils;
+import com.huawei.hms.videoeditor.ai.sdk.beauty.remote.StringBuilderUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,7 +68,7 @@ public class CpuTypeUtils {
             }
         } catch (IOException e) {
             // A read error is only logged, and the method falls through to "f32" below.
-            SmartLog.e("MLLocalModelManager", StringBuilderUtils.newBuilder("getPhoneType get stream failed: ").append(e.getMessage()).toString());
+            SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType get stream failed: ").append(e.getMessage()).toString());
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
             // be closed.
@@ -76,14 +76,14 @@ public class CpuTypeUtils {
                 try {
                     fileInputStream.close();
                 } catch (IOException ex) {
-                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.newBuilder("getPhoneType close stream failed: ").append(ex.getMessage()).toString());
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ").append(ex.getMessage()).toString());
                 }
             }
             if(bufferedReader != null) {
                 try {
                     bufferedReader.close();
                 } catch (IOException ex) {
-                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.newBuilder("getPhoneType close stream failed: ").append(ex.getMessage()).toString());
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ").append(ex.getMessage()).toString());
                 }
             }
         }

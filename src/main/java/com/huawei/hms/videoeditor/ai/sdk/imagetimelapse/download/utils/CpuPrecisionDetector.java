@@ -1,7 +1,7 @@
 package com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.download.utils;
 
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
-import com.huawei.hms.videoeditor.ai.sdk.imagetimelapse.impl.LogMessageBuilder;
+import com.huawei.hms.videoeditor.ai.sdk.beauty.remote.StringBuilderUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -98,14 +98,14 @@ public class CpuPrecisionDetector {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    SmartLog.e("MLLocalModelManager", LogMessageBuilder.start("getPhoneType close stream failed: ").append(e.getMessage()).toString());
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ").append(e.getMessage()).toString());
                 }
             }
             if (isr != null) {
                 try {
                     isr.close();
                 } catch (IOException e) {
-                    SmartLog.e("MLLocalModelManager", LogMessageBuilder.start("getPhoneType close stream failed: ").append(e.getMessage()).toString());
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ").append(e.getMessage()).toString());
                 }
             }
 
@@ -113,7 +113,7 @@ public class CpuPrecisionDetector {
                 try {
                     br.close();
                 } catch (IOException e) {
-                    SmartLog.e("MLLocalModelManager", LogMessageBuilder.start("getPhoneType close stream failed: ").append(e.getMessage()).toString());
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ").append(e.getMessage()).toString());
                 }
             }
         }

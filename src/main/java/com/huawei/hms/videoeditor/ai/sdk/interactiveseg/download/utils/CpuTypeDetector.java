@@ -1,7 +1,7 @@
 package com.huawei.hms.videoeditor.ai.sdk.interactiveseg.download.utils;
 
 import com.huawei.hms.videoeditor.ai.common.utils.SmartLog;
-import com.huawei.hms.videoeditor.ai.sdk.interactiveseg.delegate.TextBuilders;
+import com.huawei.hms.videoeditor.ai.sdk.beauty.remote.StringBuilderUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,7 +81,7 @@ public class CpuTypeDetector {
                 try {
                     fileInputStream.close();
                 } catch (IOException io) {
-                    SmartLog.e("MLLocalModelManager", TextBuilders.newBuilder("getPhoneType close stream failed: ")
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ")
                             .append(io.getMessage()).toString());
                 }
             }
@@ -89,7 +89,7 @@ public class CpuTypeDetector {
                 try {
                     inputStreamReader.close();
                 } catch (IOException io) {
-                    SmartLog.e("MLLocalModelManager", TextBuilders.newBuilder("getPhoneType close stream failed: ")
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ")
                             .append(io.getMessage()).toString());
                 }
             }
@@ -97,7 +97,7 @@ public class CpuTypeDetector {
                 try {
                     bufferedReader.close();
                 } catch (IOException io) {
-                    SmartLog.e("MLLocalModelManager", TextBuilders.newBuilder("getPhoneType close stream failed: ")
+                    SmartLog.e("MLLocalModelManager", StringBuilderUtils.startBuilder("getPhoneType close stream failed: ")
                             .append(io.getMessage()).toString());
                 }
             }
