@@ -49,7 +49,8 @@ class MainTabManager(
             // would leave the tab bar empty: the indicator is moved into the bar.
             if (indicator.parent !== tabHost.tabWidget) {
                 (indicator.parent as? ViewGroup)?.removeView(indicator)
-                tabHost.tabWidget.addView(indicator, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+                // TabWidget.addView(View) alone makes the indicator clickable and wires it to its tab.
+                tabHost.tabWidget.addView(indicator.apply { layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f) })
             }
         }
         tabHost.setOnTabChangedListener { tag ->

@@ -2,6 +2,7 @@ package com.sollalia.watermark.app
 
 import android.os.Looper
 import android.widget.TabHost
+import android.widget.TextView
 import com.sollalia.watermark.app.data.event.ChangeTabEvent
 import com.sollalia.watermark.app.module.home.HomeFragment
 import com.sollalia.watermark.app.module.main.MainActivity
@@ -41,10 +42,14 @@ class StartTest {
         val host = main.findViewById<TabHost>(R.id.tabhost)
         fun shown() = main.supportFragmentManager.fragments.single { it.isVisible }.javaClass
         assertEquals(HomeFragment::class.java, shown())
-        host.currentTab = 1
-        idle()
-        assertEquals(WorksFragment::class.java, shown())
-        assertEquals(1, MainActivity.getCurrentTabIndex())
+        fun title(i: Int) = host.tabWidget.getChildTabViewAt(i).findViewById<TextView>(R.id.tv_name)
+        listOf(1 to WorksFragment::class.java, 2 to MineFragment::class.java, 0 to HomeFragment::class.java).forEach { (i, page) ->
+            assertTrue(host.tabWidget.getChildTabViewAt(i).performClick())
+            idle()
+            assertEquals(page, shown())
+            assertEquals(i, MainActivity.getCurrentTabIndex())
+            (0..2).forEach { assertEquals(if (it == i) 0xFF0060FF.toInt() else 0xFF999999.toInt(), title(it).currentTextColor) }
+        }
         EventBus.getDefault().post(ChangeTabEvent(2, 0))
         idle()
         assertEquals(MineFragment::class.java, shown())

@@ -290,6 +290,28 @@ class WorksTest {
     }
 
     @Test
+    fun aWorkCheckedThenRenamedIsNotDeletedInALaterSession() {
+        seed()
+        val (_, works) = openWorksTab()
+        val videos = page(works, 0)
+        waitFor("videos") { names(videos).size == 2 }
+        val right = works.requireView().findViewById<TextView>(R.id.tv_right_title)
+        right.performClick(); tap(videos, 0); idle()
+        row(videos, 0).findViewById<View>(R.id.tv_handle_resetname).performClick(); idle()
+        val view = videos.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().window!!.decorView
+        view.findViewById<EditText>(R.id.edit_name).setText("改名")
+        view.findViewById<View>(R.id.tv_btn_sure).performClick()
+        waitFor("renamed") { names(videos).first() == "改名" }
+        right.performClick(); idle()
+        EventBus.getDefault().post(ChangeTabEvent(1, 0)) // a work saved elsewhere reloads the lists
+        idle(1000)
+        right.performClick(); tap(videos, 1); idle()
+        works.requireView().findViewById<View>(R.id.iv_delete).performClick()
+        waitFor("deleted") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        assertEquals(listOf("改名"), namesInDb(0))
+    }
+
+    @Test
     fun aVideoWorkOpensAndPlays() {
         seed()
         val (main, works) = openWorksTab()
