@@ -290,7 +290,7 @@ class WorksTest {
     }
 
     @Test
-    fun aWorkCheckedThenRenamedIsNotDeletedInALaterSession() {
+    fun aWorkCheckedThenRenamedIsNotDeletedByALaterDelete() {
         seed()
         val (_, works) = openWorksTab()
         val videos = page(works, 0)

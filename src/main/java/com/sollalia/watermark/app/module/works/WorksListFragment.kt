@@ -111,7 +111,7 @@ class WorksListFragment : MYBaseListFragment<FragmentWorksListviewBinding, Works
     private fun renameWork(entity: WMFileEntity) {
         showResetNameDialog(this, "重命名", entity.name ?: "") { newName ->
             viewModel.execute {
-                WaterMarkDataBase.dataBase.getWMFileDao().update(entity.copy(name = newName))
+                WaterMarkDataBase.dataBase.getWMFileDao().update(entity.copy(name = newName, selected = false)) // a check is never stored
             }.onSuccess {
                 ToastUtil.show(this, "修改成功")
                 viewModel.refresh()
