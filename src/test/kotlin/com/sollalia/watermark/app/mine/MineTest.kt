@@ -5,6 +5,10 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,11 +47,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.MakerServerStandIn
 import wechat.WeChatPayStandIn
 import java.time.Duration
+import kotlin.math.abs
 
 /** The Mine tab and the pages it opens, against the maker's server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +162,7 @@ class MineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun vipPageListsServerGoodsAndOnlyAPaidPurchaseMakesVip() {
         val token = loginAs("Bob")
         val (main, mine) = openMine()
@@ -165,6 +172,16 @@ class MineTest {
         waitFor("goods") { vip.mViewBinding.recyclerPrice.adapter?.itemCount == 3 }
         assertEquals(listOf("月度会员", "年度会员", "终身会员"), vip.viewModel.goods.value!!.map { it.name })
         assertEquals("年度会员", vip.viewModel.selectedGood()?.name)
+        // Drawn on the page's own background: each name reads on its card; the chosen card's edge stands out.
+        val page = vip.requireView() as ViewGroup
+        val shot = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888).also { page.draw(Canvas(it)) }
+        fun lum(c: Int) = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000
+        fun lumAt(v: View, x: Int, y: Int) = Rect(x, y, x, y).also { page.offsetDescendantRectToMyCoords(v, it) }.let { lum(shot.getPixel(it.left, it.top)) }
+        val names = views(vip.mViewBinding.recyclerPrice).filterIsInstance<TextView>().filter { it.text.endsWith("会员") }
+        val cards = names.map { it.parent.parent as View }
+        names.zip(cards).forEach { (n, c) -> assertTrue(abs(lum(n.currentTextColor) - lumAt(c, c.width * 3 / 4, 3)) > 100) }
+        val edges = cards.map { lumAt(it, 0, it.height / 2) }
+        assertTrue("$edges", abs(edges[1] - edges[0]) > 50 && abs(edges[1] - edges[2]) > 50)
 
         vip.mViewBinding.btnBuy.performClick()
         waitFor("pay result") { vip.viewModel.payResult.value != null }
