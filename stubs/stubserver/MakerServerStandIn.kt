@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * (free port) that keeps users, free counts, orders and feedback in memory and answers the
  * requests of the lib's net.MainApi and the app's data.net.MainApi in the server envelope
  * {"code", "msg", "data"}. A request needing a user carries its token in "Authorization"; an
- * unknown token gets HTTP 401.
+ * unknown token gets HTTP 401. The user agreement and privacy policy pages (links/) are plain HTML.
  *
  * Setting: [start] sets the system property `galtalin.server.url` to [url]; the lib's
  * AppConfig.serverUrl and the app's RetrofitServiceProvider read it when their API is built
@@ -97,6 +97,16 @@ class MakerServerStandIn private constructor(private val server: HttpServer) {
             .toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The agreement pages About opens, links/<name>, as plain HTML; another name gets 404. */
+    private fun page(exchange: HttpExchange) {
+        val title = PAGES[exchange.requestURI.path.removePrefix("/links/")]
+        val bytes = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
+            .toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        exchange.sendResponseHeaders(if (title == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
@@ -175,6 +185,7 @@ class MakerServerStandIn private constructor(private val server: HttpServer) {
 
     companion object {
         const val PROPERTY = "galtalin.server.url"
+        private val PAGES = mapOf("user_agreement.html" to "用户协议", "privacy_policy.html" to "隐私协议")
 
         /** Starts a server on a free port of 127.0.0.1 and points the app at it (system property). */
         @JvmStatic
@@ -182,6 +193,7 @@ class MakerServerStandIn private constructor(private val server: HttpServer) {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             val standIn = MakerServerStandIn(http)
             http.createContext("/") { standIn.handle(it) }
+            http.createContext("/links/") { standIn.page(it) }
             http.start()
             System.setProperty(PROPERTY, standIn.url)
             return standIn

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.MakerServerStandIn
 import wechat.WeChatPayStandIn
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlin.math.abs
 
@@ -208,7 +210,13 @@ class MineTest {
         assertEquals(WebPageFragment::class.java.name, pageClass(user))
         assertEquals(server.url + "links/user_agreement.html", user.getStringExtra("url"))
         clickText(root, "隐私协议")
-        assertEquals(server.url + "links/privacy_policy.html", shadowOf(host).nextStartedActivity.getStringExtra("url"))
+        val privacy = shadowOf(host).nextStartedActivity.getStringExtra("url")!!
+        assertEquals(server.url + "links/privacy_policy.html", privacy)
+        listOf(user.getStringExtra("url")!!, privacy).forEach { // the pages the web view loads
+            val page = URL(it).openConnection() as HttpURLConnection
+            assertEquals(200 to "text/html", page.responseCode to page.contentType.substringBefore(';'))
+            assertTrue(page.inputStream.reader().readText().contains("</html>"))
+        }
         clickText(root, "联系我们")
         val clip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("service@company.example", clip.primaryClip!!.getItemAt(0).text.toString())
