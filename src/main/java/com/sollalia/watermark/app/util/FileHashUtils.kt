@@ -15,15 +15,15 @@ object FileHashUtils {
     fun computeMd5FromPath(path: String): String = FileInputStream(path).use { md5Hex(it) }
 
     /**
-     * Changes the file so that its MD5 changes: 16 random bytes are appended after the content
-     * (players ignore data after the last box of a video). The new file is written next to the old
+     * Changes the file so that its MD5 changes: a 16-byte MP4 `free` box (size, type, 8 random
+     * bytes), which players skip, is appended after the content. The new file is written next to the old
      * one and then renamed over it, so a hash that is being computed on the old file at the same
      * time still reads the old bytes. Returns the new MD5.
      */
     fun updateFileMd5(path: String): String {
         val file = File(path)
         val temp = File(file.parentFile, file.name + ".md5tmp")
-        val tail = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val tail = byteArrayOf(0, 0, 0, 16) + "free".toByteArray() + ByteArray(8).also { SecureRandom().nextBytes(it) }
         try {
             FileInputStream(file).use { input ->
                 temp.outputStream().use { output ->

@@ -42,6 +42,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mp4parser.IsoFile
 import org.mp4parser.boxes.sampleentry.AudioSampleEntry
 import org.mp4parser.boxes.sampleentry.SampleEntry
 import org.mp4parser.boxes.sampleentry.VisualSampleEntry
@@ -147,6 +148,28 @@ class VideoToolsTest {
         assertEquals(input.samples.size, output.samples.size)
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         Media.assertShownUnderWorks(main, 1, work.name!!)
+    }
+
+    @Test
+    fun aVideoWhoseMd5WasChangedTwiceStillGivesItsAudio() {
+        val main = Media.startMain()
+        val md5 = Media.openMd5Screen(main)
+        Media.pickInAlbum(md5, md5, 0)
+        Media.allFilesAccess(true)
+        val sums = mutableListOf(FileHashUtils.computeMd5FromPath(videos[1].path))
+        repeat(2) {
+            md5.onClickChangeVideoMd5(View(md5))
+            Media.waitUntil("changed") { md5.viewModel.md5After.value !in sums + "" }
+            sums += md5.viewModel.md5After.value!!
+        }
+        // The bytes each change appends are a box, so the video stays a well-formed MP4.
+        assertEquals(listOf("free", "free"), IsoFile(videos[1].path).use { iso -> iso.boxes.takeLast(2).map { it.type } })
+        val page = Media.openVideoToAudio(main)
+        Media.pickInAlbum(page.requireActivity(), page, 0)
+        page.onExtractClick(View(page.requireContext()))
+        Media.waitUntil("extracted") { page.requireActivity().isFinishing }
+        val output = MovieCreator.build(Media.works().single { it.resType == 1 }.path).tracks.single()
+        assertEquals(Media.audioTrack(videos[1]).samples.size, output.samples.size)
     }
 
     @Test
