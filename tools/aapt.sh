@@ -40,6 +40,8 @@ for f in "$W"/flat/*.zip; do
 done
 # the maker's base library ships its resources inside the app's res/: it gets an R class too
 echo com.galtalin.lib >> "$W/packages.txt"
+# so does the bundled audio editor (com.huawei.hms.audioeditor.ui: its layouts, strings, ... in the app's res/)
+echo com.huawei.hms.audioeditor.ui >> "$W/packages.txt"
 extra=$(sort -u "$W/packages.txt" | grep -vx "$APP_PACKAGE" | paste -sd: -)
 
 assets=()
