@@ -49,7 +49,7 @@ public class AiTypeNameRecycleViewAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder2.ivSelectName.setImageDrawable(this.context.getResources().getDrawable(R.drawable.icon_chose));
         }
-        viewHolder2.itemView.setOnClickListener(new AiTypeNameClickHandler(this, i));
+        viewHolder2.itemView.setOnClickListener(new AiTypeClickListener(this, i));
     }
 
     @Override

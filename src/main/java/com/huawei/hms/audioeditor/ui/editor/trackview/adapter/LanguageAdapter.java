@@ -85,7 +85,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         }
         languageViewHolder.mLanguage.setText(spannableString, TextView.BufferType.SPANNABLE);
         if (this.itemClickListener != null) {
-            languageViewHolder.itemView.setOnClickListener(new LanguageClickHandler(this, i));
+            languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, i));
         }
     }
 
