@@ -1,7 +1,10 @@
 // Stand-in for the Huawei Audio Editor Kit's HAEApplication, which no registry serves. It keeps
 // the API key the app reads from its services config; HAEAiDubbingEngine refuses to speak
-// without one.
+// without one. getAppContext gives the running process's application (the SDK took it at init).
 package com.huawei.hms.audioeditor.common.agc;
+
+import android.app.ActivityThread;
+import android.content.Context;
 
 public class HAEApplication {
     private static final HAEApplication INSTANCE = new HAEApplication();
@@ -21,5 +24,9 @@ public class HAEApplication {
 
     public String getApiKey() {
         return apiKey;
+    }
+
+    public Context getAppContext() {
+        return ActivityThread.currentApplication();
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in of the audio SDK's engine: sets a clip's equalizer, undoable.
+package com.huawei.hms.audioeditor.sdk.operation;
+
+import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
+import com.huawei.hms.audioeditor.sdk.history.HistoryManager;
+import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
+
+public class BalanceOperation extends LaneOperation {
+    private final int index;
+    private final RequestParas paras;
+
+    public BalanceOperation(HAEAudioLane lane, int index, RequestParas paras) {
+        super(lane, HistoryManager.ACTION_BALANCE);
+        this.index = index;
+        this.paras = paras;
+    }
+
+    @Override
+    boolean apply() {
+        return lane.setEqualizer(index, paras);
+    }
+}
