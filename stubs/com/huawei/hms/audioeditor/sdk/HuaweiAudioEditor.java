@@ -140,8 +140,14 @@ public class HuaweiAudioEditor {
     private void play(long start, long end) {
         Thread self = Thread.currentThread();
         long position = start;
+        long began = System.nanoTime() / 1_000_000;
         try {
             while (playThread == self && position < end) {
+                // keeps within a few slices of real time (gaps between clips write nothing)
+                long ahead = position - start - (System.nanoTime() / 1_000_000 - began);
+                if (ahead > 4 * SLICE_MS) {
+                    Thread.sleep(ahead - 2 * SLICE_MS);
+                }
                 long slice = Math.min(SLICE_MS, end - position);
                 timeLine.playInvisible(position, slice, false, false);
                 position += slice;
@@ -149,6 +155,8 @@ public class HuaweiAudioEditor {
                 final long reported = position;
                 post(cb -> cb.onPlayProgress(reported));
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             SmartLog.e(TAG, "play failed " + e.getMessage());
             post(PlayCallback::onPlayFailed);

@@ -277,7 +277,7 @@ public class HAEAudioAsset extends HAEAsset implements ReleasableAsset {
         this.fadeOutTimeMs = fadeOut;
     }
 
-    public boolean isMute() {
+    public boolean getMuteState() {
         return mute;
     }
 
@@ -295,6 +295,11 @@ public class HAEAudioAsset extends HAEAsset implements ReleasableAsset {
 
     public void reduceNoise(boolean enabled) {
         this.reduceNoise = enabled;
+    }
+
+    /** Whether a spatial position is set. */
+    public boolean isSpaceRender() {
+        return orientation != null;
     }
 
     public OrientationPoint getOrientation() {

@@ -600,14 +600,14 @@ public class HAETimeLine implements Draftable<HAEDataTimeline> {
                             break;
                         }
                     }
-                    if (haeAssets.get(skip ? i + 1 : i).getStartTime() < dstAsset.getEndTime() || haeAssets.get(i - 1).getEndTime() > dstAsset.getStartTime()) {
+                    if ((skip && i + 1 == haeAssets.size()) || haeAssets.get(skip ? i + 1 : i).getStartTime() < dstAsset.getEndTime() || haeAssets.get(i - 1).getEndTime() > dstAsset.getStartTime()) {
                         continue;
                     }
                     // The source asset is removed before the copy is added, then indices and time
                     // ranges of both lanes are rebuilt.
                     dstAsset.setLaneIndex(dstLaneIndex);
                     srcLane.removeAsset(assetIndex);
-                    haeAssets.add(i, dstAsset);
+                    haeAssets.add(srcLaneIndex == dstLaneIndex && assetIndex < i ? i - 1 : i, dstAsset);
 
                     updateLane(srcLane, dstLane);
                     return true;

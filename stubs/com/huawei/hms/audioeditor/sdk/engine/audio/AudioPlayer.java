@@ -5,6 +5,9 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 public class AudioPlayer {
     private final int sampleRate;
     private final int channelMask;
@@ -32,7 +35,9 @@ public class AudioPlayer {
             track.play();
         }
         for (short[] pcm : audioPackage.getAudioList()) {
-            track.write(pcm, 0, pcm.length);
+            byte[] bytes = new byte[pcm.length * 2];
+            ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcm);
+            track.write(bytes, 0, bytes.length);
         }
     }
 

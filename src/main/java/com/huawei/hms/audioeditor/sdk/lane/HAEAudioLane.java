@@ -663,7 +663,7 @@ public class HAEAudioLane extends HAELane {
     public boolean changeAssetPitch(int index, float pitch) {
         // Rejects negative pitch and indexes past the end before creating the operation. The
         // rejection is still reported to analytics as a VoiceFX failure.
-        if (index >= assets.size() || pitch < 0) {
+        if (index >= assets.size() || index < 0 || pitch < 0) {
             SmartLog.e(TAG, "changeAssetSpeed invalid param: " + index);
             HianalyticsEventAudioAbility.postEvent("VoiceFX", "base", false);
             return false;

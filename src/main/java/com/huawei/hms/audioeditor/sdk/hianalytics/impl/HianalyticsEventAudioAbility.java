@@ -50,9 +50,8 @@ public class HianalyticsEventAudioAbility extends BaseInfoGatherEvent {
         eventAbility.sourceSexes = "VoiceFX".equals(eventAbility.module) ? eventInfo.getSourceSexes() : null;
         eventAbility.type = eventInfo.getType();
         eventAbility.setResult(TextUtils.isEmpty(eventInfo.getResultDetail()) ? "0" : eventInfo.getResultDetail());
-        // Status is 0 only when the detail is exactly "0". A null or empty detail is reported as
-        // result "0" with status code 1.
-        eventAbility.setStatusCode("0".equals(eventInfo.getResultDetail()) ? 0 : 1);
+        // Status is 0 when the detail is "0", null or empty (reported as result "0").
+        eventAbility.setStatusCode(TextUtils.isEmpty(eventInfo.getResultDetail()) || "0".equals(eventInfo.getResultDetail()) ? 0 : 1);
         HianalyticsLogProvider.getInstance().postEvent(eventAbility);
     }
 

@@ -86,7 +86,7 @@ public class ThumbnailHelper {
         }
         md5Path = md5Path.substring(0, 10);
         if (HAEApplication.getInstance().getAppContext() == null ||
-                HAEApplication.getInstance().getAppContext().getFilesDir() == null) {
+                HAEApplication.getInstance().getAppContext().getExternalCacheDir() == null) {
             return null;
         }
         String cacheFilePath = HAEApplication.getInstance().getAppContext().
@@ -247,8 +247,7 @@ public class ThumbnailHelper {
         }
         long startTime = (long) waveArray.get("start_time");
         long spaceTime = (long) waveArray.get("space_time");
-        // Integer division runs first: start_time 1000, space_time 300 gives 3, so index 2 returns
-        // 6.
-        return (startTime / spaceTime) * index;
+        // start_time 1000, space_time 300: index 2 returns 1600.
+        return startTime + spaceTime * index;
     }
 }
