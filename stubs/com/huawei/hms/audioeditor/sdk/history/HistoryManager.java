@@ -4,6 +4,7 @@
 package com.huawei.hms.audioeditor.sdk.history;
 
 import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
+import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 import com.huawei.hms.audioeditor.sdk.lane.HAELane;
 
 import java.util.ArrayDeque;
@@ -124,6 +125,9 @@ public final class HistoryManager {
             lane.getAssets().clear();
             lane.getAssets().addAll(snapshot(e.getValue()));
             lane.updateAssetIndices();
+            if (lane instanceof HAEAudioLane) {
+                ((HAEAudioLane) lane).applyMuteToAssets(((HAEAudioLane) lane).getMute());
+            }
             lane.refreshDuration();
         }
     }
