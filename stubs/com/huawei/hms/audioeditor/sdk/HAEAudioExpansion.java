@@ -53,6 +53,10 @@ public class HAEAudioExpansion {
         TaskExecutor.getInstance().execute(() -> task.run(inVideoPath, outDir, outFileName));
     }
 
+    /** Frees the recorder's noise-reduction engine; this stand-in keeps none (nothing to free). */
+    public void releaseNoise() {
+    }
+
     /**
      * Stops the running extraction, if any: its partial file is deleted and onCancel follows.
      */

@@ -107,7 +107,8 @@ public final class AudioDecoder {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             boolean inputDone = false;
-            while (true) {
+            int idle = 0;
+            while (idle < 500) {
                 if (!inputDone) {
                     int in = codec.dequeueInputBuffer(10000);
                     if (in >= 0) {
@@ -122,6 +123,7 @@ public final class AudioDecoder {
                     }
                 }
                 int outIndex = codec.dequeueOutputBuffer(info, 10000);
+                idle = inputDone && outIndex < 0 ? idle + 1 : 0;
                 if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     MediaFormat outFormat = codec.getOutputFormat();
                     rate = outFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);

@@ -113,6 +113,17 @@ public class HAEAiDubbingEngine {
         return list;
     }
 
+    /** The editor's speaker list without a server request: the same local table. */
+    public List<HAEAiDubbingSpeaker> getSpeakerNoRequest(String language) {
+        return getSpeaker(language);
+    }
+
+    /** Stops every task and drops the callback; the engine is not used again. */
+    public void shutdown() {
+        stop();
+        callback = null;
+    }
+
     /**
      * Queues text to be spoken with the current config and returns the task's id. Tasks are
      * spoken one after another.
