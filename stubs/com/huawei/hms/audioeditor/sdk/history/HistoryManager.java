@@ -36,6 +36,9 @@ public final class HistoryManager {
     private final Deque<Entry> undoStack = new ArrayDeque<>();
     private final Deque<Entry> redoStack = new ArrayDeque<>();
 
+    private HistoryManager() {
+    }
+
     public static HistoryManager getInstance() {
         return INSTANCE;
     }

@@ -29,6 +29,9 @@ public class WaveformManager {
 
     CountDownLatch latch;
 
+    private WaveformManager() {
+    }
+
     public static WaveformManager getInstance() {
         return INSTANCE;
     }
