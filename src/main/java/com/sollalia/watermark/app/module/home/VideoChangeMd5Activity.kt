@@ -31,6 +31,7 @@ import statusbar.StatusBarUtil
 
 import java.io.File
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -138,11 +139,12 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
             DialogManager.showInActivity(this, "修改中...", canceledOnTouchOutside = false)
             GlobalScope.launch {
                 try {
-                    // Both jobs run concurrently. Each wraps its work in runCatching, so a failure
+                    // The first job hashes the file before the second one changes it (it starts
+                    // undispatched, so the old bytes are read first). Each wraps its work in runCatching, so a failure
                     // only leaves that job's hash LiveData unchanged and does not cancel the other
                     // job. postValue is used because this runs off the main thread.
                     awaitAll(
-                        async {
+                        async(start = CoroutineStart.UNDISPATCHED) {
                             runCatching {
                                 FileHashUtils.computeMd5FromPath(file.absolutePath)
                             }.onSuccess { viewModel.md5Before.postValue(it) }
