@@ -12,7 +12,6 @@ import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity;
 
 import java.io.IOException;
 
-import wrapper.IntentWrapper;
 
 public class HAEUIManager {
 
@@ -67,7 +66,7 @@ public class HAEUIManager {
     @KeepOriginal
     public void launchEditorActivity(Context context, AudioEditorLaunchOption option) throws IOException {
         // With a null option, no extras are added and the editor starts with its own defaults.
-        IntentWrapper intent = new IntentWrapper(new Intent());
+        Intent intent = new Intent();
 
         // The option is stored before the export path is checked, so it stays set even when the
         // IOException below is thrown.

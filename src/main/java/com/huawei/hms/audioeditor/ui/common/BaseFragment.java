@@ -136,15 +136,15 @@ public abstract class BaseFragment extends Fragment {
      */
     public void playSelected(EditPreviewViewModel viewModel) {
         long endTime = 0L;
-        for (int i = 0; i < viewModel.getAssetsData().size(); i++) {
-            if (viewModel.getAssetsData().get(i).getUuid().equals(viewModel.getSelectedAssetUuid().getValue())) {
+        for (int i = 0; i < viewModel.refreshAssets().size(); i++) {
+            if (viewModel.refreshAssets().get(i).getUuid().equals(viewModel.getSelectedAssetUuid().getValue())) {
                 // play selected sound
-                endTime = viewModel.getAssetsData().get(i).getEndTime();
-                if (currentPosition < viewModel.getAssetsData().get(i).getStartTime()) {
-                    currentPosition = viewModel.getAssetsData().get(i).getStartTime();
+                endTime = viewModel.refreshAssets().get(i).getEndTime();
+                if (currentPosition < viewModel.refreshAssets().get(i).getStartTime()) {
+                    currentPosition = viewModel.refreshAssets().get(i).getStartTime();
                 }
                 if (currentPosition > endTime) {
-                    currentPosition = viewModel.getAssetsData().get(i).getStartTime();
+                    currentPosition = viewModel.refreshAssets().get(i).getStartTime();
                 }
                 break;
             }

@@ -93,6 +93,20 @@ public class EditPreviewViewModel extends AndroidViewModel {
 
     private List<HAEAudioAsset> assetList = new ArrayList<>();
 
+    private final MutableLiveData<Boolean> laneHeadVisible = new MutableLiveData<>(true);
+
+    private final MutableLiveData<Boolean> wavePreviewVisible = new MutableLiveData<>(false);
+
+    private final MutableLiveData<String> panelType = new MutableLiveData<>();
+
+    private final MutableLiveData<Integer> loadingState = new MutableLiveData<>();
+
+    private final MutableLiveData<Boolean> cancelOnTouchOutside = new MutableLiveData<>(false);
+
+    private final MutableLiveData<Boolean> processingState = new MutableLiveData<>(false);
+
+    private final MutableLiveData<Integer> editState = new MutableLiveData<>();
+
     public EditPreviewViewModel(@NonNull Application application) {
         super(application);
         context = application.getApplicationContext();
@@ -722,5 +736,88 @@ public class EditPreviewViewModel extends AndroidViewModel {
 
     public long getSeekPosition() {
         return seekPosition;
+    }
+
+    /**
+     * Whether the lane heads (mute / solo) are shown.
+     */
+    public MutableLiveData<Boolean> getLaneHeadVisible() {
+        return laneHeadVisible;
+    }
+
+    public void setLaneHeadVisible(boolean visible) {
+        this.laneHeadVisible.postValue(visible);
+    }
+
+    /**
+     * Whether the waveform overview above the lanes is shown.
+     */
+    public MutableLiveData<Boolean> getWavePreviewVisible() {
+        return wavePreviewVisible;
+    }
+
+    public void setWavePreviewVisible(boolean visible) {
+        this.wavePreviewVisible.postValue(visible);
+    }
+
+    /**
+     * The panel to open for an effect label tapped on the selected clip (e.g. "EQUALIZER").
+     */
+    public MutableLiveData<String> getPanelType() {
+        return panelType;
+    }
+
+    public void setPanelType(String type) {
+        this.panelType.postValue(type);
+    }
+
+    /**
+     * 1 shows the loading popup, 0 closes it.
+     */
+    public MutableLiveData<Integer> getLoadingState() {
+        return loadingState;
+    }
+
+    public void setLoadingState(Integer state) {
+        this.loadingState.postValue(state);
+    }
+
+    public MutableLiveData<Boolean> getCancelOnTouchOutside() {
+        return cancelOnTouchOutside;
+    }
+
+    /**
+     * True while a panel's processing runs; the panel stays open meanwhile.
+     */
+    public MutableLiveData<Boolean> getProcessingState() {
+        return processingState;
+    }
+
+    public void setProcessingState(Boolean processing) {
+        this.processingState.postValue(processing);
+    }
+
+    /**
+     * 1 edits the selected clip (the menu's second stage), 0 goes back to the main menu.
+     */
+    public MutableLiveData<Integer> getEditState() {
+        return editState;
+    }
+
+    public void setEditState(int state) {
+        this.editState.postValue(state);
+    }
+
+    public void clearLaneSelection() {
+        this.selectedLane = null;
+    }
+
+    /**
+     * Brings the shown duration in line with the timeline after an edit of its lanes.
+     */
+    public void updateTimeLine() {
+        if (timeLine != null) {
+            updateDuration();
+        }
     }
 }

@@ -188,7 +188,7 @@ public class AudioClipsActivity extends BaseActivity {
 
     private void setPreviewEnabled(Boolean preview) {
         previewEnabled = preview;
-        previewFragment.setPreviewEnabled(preview);
+        previewFragment.setPauseTimelineOnTouch(preview);
     }
 
     private void onEditStateChanged(Integer state) {
@@ -196,9 +196,9 @@ public class AudioClipsActivity extends BaseActivity {
     }
 
     private void onPlayTimeChanged(Long time) {
-        playbackViewModel.setPlayTime(time);
+        playbackViewModel.setPosition(time);
         if (null != timeLine) {
-            playbackViewModel.setCurrentTime(timeLine.getCurrentTime());
+            playbackViewModel.setProgress(timeLine.getCurrentTime());
         }
     }
 
@@ -444,7 +444,7 @@ public class AudioClipsActivity extends BaseActivity {
 
     private void updatePreviewEnabled(Boolean isPlaying) {
         previewEnabled = isPlaying;
-        previewFragment.setPreviewEnabled(isPlaying);
+        previewFragment.setPauseTimelineOnTouch(isPlaying);
     }
 
     /**
@@ -491,9 +491,9 @@ public class AudioClipsActivity extends BaseActivity {
             HistoryManager.getInstance().clearHistory();
         }
         // Runs after either branch, so observers pick up the new lanes, assets and time.
-        editViewModel.refreshLaneData();
-        editViewModel.refreshAssetData();
-        editViewModel.refreshTimeData();
+        editViewModel.refreshTrackState();
+        editViewModel.reloadAssets();
+        editViewModel.updateDuration();
     }
 
     /**
@@ -548,7 +548,7 @@ public class AudioClipsActivity extends BaseActivity {
         int laneUsed;
         int clipUsed = 0;
         List<String> ids = new ArrayList<>();
-        laneUsed = Math.min(maxLaneCount, 100 - editViewModel.getAllAssets().size());
+        laneUsed = Math.min(maxLaneCount, 100 - editViewModel.refreshAssets().size());
 
         int sz = selectedAudios.size();
         for (int i = 0; i < sz && i < laneUsed; ++i) {
@@ -580,7 +580,7 @@ public class AudioClipsActivity extends BaseActivity {
         // The last imported clip becomes the selection, and edit state 1 switches the menu to the
         // clip editing stage.
         if (clipUsed > 0) {
-            editViewModel.setSelectedUuid(ids.get(ids.size() - 1));
+            editViewModel.setSelectedAssetUuid(ids.get(ids.size() - 1));
             editViewModel.setEditState(1);
         }
     }
@@ -597,13 +597,13 @@ public class AudioClipsActivity extends BaseActivity {
             this.onSaveClicked(view);
         })));
 
-        editViewModel.getPlayTime().observe(this, this::onPlayTimeChanged);
-        playbackViewModel.getCurrentTimeData().observe(this, this::onCurrentTimeChanged);
-        playbackViewModel.getPlayingState().observe(this, this::updatePreviewEnabled);
-        playbackViewModel.getPreviewState().observe(this, this::setPreviewEnabled);
+        editViewModel.getSeekPositionData().observe(this, this::onPlayTimeChanged);
+        playbackViewModel.getProgress().observe(this, this::onCurrentTimeChanged);
+        playbackViewModel.getPlaying().observe(this, this::updatePreviewEnabled);
+        playbackViewModel.getPlaying().observe(this, this::setPreviewEnabled);
 
         editViewModel.getEditState().observe(this, this::onEditStateChanged);
-        editViewModel.getAssetListData().observe(this, this::updateSaveButtonEnabled);
+        editViewModel.getAssetsData().observe(this, this::updateSaveButtonEnabled);
         editViewModel.getProcessingState().observe(this, this::updateBackIcon);
         editViewModel.getLoadingState().observe(this, this::onLoadingStateChanged);
         editViewModel.getPanelType().observe(this, this::navigateToPanel);
@@ -652,9 +652,9 @@ public class AudioClipsActivity extends BaseActivity {
         playbackViewModel.setEditor(editor);
         AudioLaneManager.getInstance().setTimeLine(timeLine);
         editViewModel.setTimeLine(timeLine);
-        editViewModel.setEditor(editor);
-        menuViewModel.setEditPreviewViewModel(editViewModel);
-        menuViewModel.setAudioClipsViewModel(playbackViewModel);
+        editViewModel.setAudioEditor(editor);
+        menuViewModel.setEditorHost(editViewModel);
+        menuViewModel.setClipController(playbackViewModel);
 
         if (!isNew) {
             HAEDataProject project = editor.getProjectData(draftId);
@@ -663,7 +663,7 @@ public class AudioClipsActivity extends BaseActivity {
 
         // Lane 0 becomes the default lane held by the view model.
         audioLane = timeLine.getAudioLane(0);
-        editViewModel.setAudioLane(audioLane);
+        editViewModel.setSelectedLane(audioLane);
         if (isNew && selectedAudios == null) {
             SmartLog.d(TAG, "no audios,need import.");
             hasAudio = false;
@@ -766,7 +766,7 @@ public class AudioClipsActivity extends BaseActivity {
         // The second stage needs edit state 1 and a selected clip. postValue applies the stage
         // asynchronously.
         boolean isIdle = state == 1;
-        boolean hasSelection = !TextUtils.isEmpty(editViewModel.getSelectedUuid().getValue());
+        boolean hasSelection = !TextUtils.isEmpty(editViewModel.getSelectedAssetUuid().getValue());
         if (isIdle && hasSelection) {
             // set menu item,second menu.
             menuViewModel.menuStage.postValue(MenuItemProvider.MenuStage.SECOND_EDIT);
@@ -809,7 +809,7 @@ public class AudioClipsActivity extends BaseActivity {
             this.lastSeekPosition = position;
             handler.postDelayed(() -> this.seekWithThrottle(position), diff);
         }
-        playbackViewModel.setCurrentTime(position);
+        playbackViewModel.setProgress(position);
     }
 
     /**
@@ -852,9 +852,6 @@ public class AudioClipsActivity extends BaseActivity {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (getWindow().superDispatchTouchEvent(ev)) {
-            return true;
-        }
         return super.dispatchTouchEvent(ev);
     }
 
@@ -890,7 +887,7 @@ public class AudioClipsActivity extends BaseActivity {
         if (navController.getCurrentDestination().getId() == R.id.audioEditMenuFragment
                 && menuViewModel.menuStage.getValue() != MenuItemProvider.MenuStage.FIRST_MAIN) {
             updateMenuState(0);
-            editViewModel.setSelectedUuid("");
+            editViewModel.setSelectedAssetUuid("");
             return;
         }
 
@@ -934,6 +931,7 @@ public class AudioClipsActivity extends BaseActivity {
 
         if (savedInstanceState != null) {
             currentTime = savedInstanceState.getLong("mCurrentTime");
+            draftId = savedInstanceState.getString("draftId", draftId);
         }
         EditorConfig.getInstance().setContext(mContext);
 
@@ -1105,10 +1103,7 @@ public class AudioClipsActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // set draftId
-        draftId = savedInstanceState.getString("draftId");
-        // restoreEditor
-        initEditor();
+        // the draftId is restored in onCreate, before its initEditor
 
     }
 

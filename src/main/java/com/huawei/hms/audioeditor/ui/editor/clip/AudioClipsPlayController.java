@@ -77,6 +77,7 @@ public class AudioClipsPlayController implements HuaweiAudioEditor.PlayCallback 
 
         // 播放函数逻辑
         view.setPlayControlListener(new PlayControlListener(this));
+        view.setHistoryListener(this::showHistoryToast);
     }
 
     /**

@@ -39,6 +39,7 @@ class PlayControlListener implements DefaultPlayControlView.OnPlayControlListene
             return;
         }
         controller.playing = isPlay;
+        controller.playEnd = controller.editor.getTimeLine().getEndTime();
         // The selected clip sets the play window. A position outside its start to end range moves
         // to the clip start. With no match, playEnd keeps its earlier value.
         for (int i = 0; i < controller.editorViewModel.refreshAssets().size(); i++) {

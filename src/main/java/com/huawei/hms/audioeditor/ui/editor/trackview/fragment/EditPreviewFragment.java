@@ -96,18 +96,18 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
 
     @Override
     protected void initData() {
-        viewModel.getDuration().observe(activity, this::seekToTime);
-        viewModel.getSelectedUuid().observe(activity, trackId -> setSelectedAsset(trackId));
-        viewModel.getTrackDataSource().observe(activity, this::onTrackStateChanged);
-        viewModel.getScaleValue().observe(activity, this::applyScale);
-        viewModel.getScaleLevel().observe(activity, this::applyScaleLevel);
-        viewModel.getTimelineScale().observe(activity, this::applyTimelineScale);
-        viewModel.getCurrentTime().observe(activity, this::updateTrackPosition);
-        viewModel.getTrackAlphaReset().observe(activity, this::resetTrackAlpha);
-        viewModel.getRefreshTrackUuid().observe(activity, this::invalidateTrackById);
-        viewModel.getAudioAssets().observe(activity, this::updateAssetList);
-        viewModel.getMuteListVisible().observe(activity, this::setTrackVisible);
-        viewModel.getLayoutExpanded().observe(activity, this::switchLayoutMode);
+        viewModel.getDurationData().observe(activity, this::seekToTime);
+        viewModel.getSelectedAssetUuid().observe(activity, trackId -> setSelectedAsset(trackId));
+        viewModel.getTrackStateData().observe(activity, this::onTrackStateChanged);
+        viewModel.getScale().observe(activity, this::applyScale);
+        viewModel.getZoomLevel().observe(activity, this::applyScaleLevel);
+        viewModel.getRatio().observe(activity, this::applyTimelineScale);
+        viewModel.getSeekPositionData().observe(activity, this::updateTrackPosition);
+        viewModel.getFilePathData().observe(activity, this::resetTrackAlpha);
+        viewModel.getSelectedAssetUuid().observe(activity, this::invalidateTrackById);
+        viewModel.getAssetsData().observe(activity, this::updateAssetList);
+        viewModel.getLaneHeadVisible().observe(activity, this::setTrackVisible);
+        viewModel.getWavePreviewVisible().observe(activity, this::switchLayoutMode);
     }
 
     private void setTrackVisible(Boolean visible) {
@@ -174,7 +174,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
             // run.
             mainLineAdapter.notifyDataSetChanged();
             waveTrackAdapter.notifyDataSetChanged();
-            LiveData<Long> currentTimeLiveData = viewModel.getCurrentTime();
+            LiveData<Long> currentTimeLiveData = viewModel.getSeekPositionData();
             if (currentTimeLiveData != null && currentTimeLiveData.getValue() != null) {
                 long currentDuration = currentTimeLiveData.getValue();
                 scrollToTime(currentDuration);
@@ -228,7 +228,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         timeLine.setViewModel(viewModel);
 
         trackStateManager = new TrackDataSource(getContext());
-        viewModel.setTrackDataSource(trackStateManager);
+        viewModel.setTrackState(trackStateManager);
 
         mainLineAdapter =
                 new MainLineRecyclerViewAdapter(activity, timeLine.getPixelsPerUnit(), trackStateManager, viewModel);
@@ -305,13 +305,13 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
      * unmuted. Each change refreshes the mute list and the editor timeline.
      */
     private void toggleLaneMuteOrSolo(int type, int position) {
-        HAEAudioLane audioLane = viewModel.getEditorTimeLine().getAudioLane(position);
+        HAEAudioLane audioLane = viewModel.getTimeLine().getAudioLane(position);
         if (type == 0) { //mute
             if (audioLane.getMute() == HAEConstant.AUDIO_SOLO) { //check if solo, cancel solo
                 audioLane.setMute(HAEConstant.AUDIO_MUTE);
-                viewModel.getEditorTimeLine().resetSolo();
+                viewModel.getTimeLine().resetSolo();
             } else if (audioLane.getMute() == HAEConstant.AUDIO_MUTE) { //check if mute, cancel mute
-                if (viewModel.getEditorTimeLine().hasSoloLane()) { //if other lane solo
+                if (viewModel.getTimeLine().hasSoloLane()) { //if other lane solo
                     audioLane.setMute(HAEConstant.AUDIO_PASSIVE_MUTE);
                 } else {
                     audioLane.setMute(HAEConstant.AUDIO_NO_MUTE);
@@ -322,12 +322,12 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         } else { //solo
             if (audioLane.getMute() == HAEConstant.AUDIO_SOLO) {
                 audioLane.setMute(HAEConstant.AUDIO_NO_MUTE);
-                viewModel.getEditorTimeLine().resetSolo();
+                viewModel.getTimeLine().resetSolo();
                 ToastUtils.makeText(getContext(),
                         getContext().getResources().getString(R.string.cancel_solo)).show();
             } else {
                 audioLane.setMute(HAEConstant.AUDIO_SOLO);
-                viewModel.getEditorTimeLine().setSolo();
+                viewModel.getTimeLine().setSolo();
                 ToastUtils.makeText(getContext(),
                         getContext().getResources().getString(R.string.set_solo)).show();
             }
@@ -357,13 +357,13 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         currentDuration = DensityUtils.ratio(left, width);
         final double measureUnitDuration = timeLine.getPixelsPerUnit();
         double durationParams = DensityUtils.divide(left, measureUnitDuration);
-        final double durationTo = DensityUtils.multiply(position, durationParams);
+        final double durationTo = DensityUtils.multiply(timeLine.getTimePerUnit(), durationParams);
         SmartLog.i("EditPreviewFragment","durationTo:" + (long) durationTo);
-        viewModel.setCurrentTime(Math.round(durationTo));
+        viewModel.setSeekPosition(Math.round(durationTo));
         // With pause-on-touch enabled, scrolling only updates the displayed time and does not seek
         // the player.
         if (!pauseTimelineOnTransform) {
-            activity.seekTimeLine(Math.round(durationTo));
+            activity.seekTo(Math.round(durationTo));
         }
     }
 
@@ -371,7 +371,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         timeLine.setDuration(duration);
         // An empty timeline also resets the current time, so it cannot point past the end.
         if (duration == 0) {
-            viewModel.setCurrentTime(0L);
+            viewModel.setSeekPosition(0L);
         }
     }
 
@@ -502,14 +502,14 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         focusedAssetId = assetId;
         if (DensityUtils.isBlank(assetId)) {
             // A null lock value counts as unlocked.
-            if (viewModel.getSelectionLocked().getValue() == null || !viewModel.getSelectionLocked().getValue()) {
+            if (viewModel.getLocked().getValue() == null || !viewModel.getLocked().getValue()) {
                 viewModel.clearLaneSelection();
             }
         } else {
             HAEAsset asset = viewModel.getSelectedAsset();
             if (asset != null) {
-                HAEAudioLane audioLane = viewModel.getEditorTimeLine().getAudioLane(asset.getLaneIndex());
-                viewModel.selectLane(audioLane, false);
+                HAEAudioLane audioLane = viewModel.getTimeLine().getAudioLane(asset.getLaneIndex());
+                viewModel.setSelectedLane(audioLane);
             }
         }
         waveTrackRecyclerView.invalidateItemDecorations();
@@ -518,12 +518,12 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
 
     private void postSelectedTrack(int laneIndex, int position) {
         // postValue delivers on the main thread later, so this may be called from any thread.
-        viewModel.getSelectedLaneIndex().postValue(laneIndex);
+        viewModel.getTrackIndexData().postValue(laneIndex);
     }
 
     private void applyScale(double scale) {
-        if(viewModel.getScaleLevel().getValue() != null) {
-            timeLine.setScale(viewModel.getScaleLevel().getValue(), scale);
+        if(viewModel.getZoomLevel().getValue() != null) {
+            timeLine.setScale(viewModel.getZoomLevel().getValue(), scale);
         }
         if (mainRecyclerView != null) {
             for (int i = 0; i  < mainRecyclerView.getChildCount(); i++) {
@@ -547,7 +547,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         // list.
         final boolean empty = DensityUtils.isBlank(focusedAssetId);
         if (!empty) {
-            final List<HAEAudioAsset> assetList = viewModel.getAllAudioAssets();
+            final List<HAEAudioAsset> assetList = viewModel.refreshAssets();
             for (int index = 0; index < assetList.size(); index++) {
                 if (focusedAssetId.equals(assetList.get(index).getUuid())) {
                     List<HAEAudioAsset> assetTemp = new ArrayList<>();
@@ -615,7 +615,15 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
 
     private void pauseTimeline() {
         SmartLog.i("EditPreviewFragment", "pauseTimeLine:");
-        activity.pauseTimeLine();
+        activity.pauseEditing();
+    }
+
+    /**
+     * Moves the tracks and the timeline to the playing time.
+     */
+    public void updateCurrentTime(long time) {
+        currentTime = time;
+        updateTrackPosition(time);
     }
 
     /**
@@ -712,8 +720,8 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
                     if (Math.abs(touchDownPoint.x - event.getX()) < 20
                             && Math.abs(touchDownPoint.y - event.getY()) < 20
                             && (now - touchDownTime) <= 500) {
-                        viewModel.setSelectedUuid("");
-                        viewModel.setSelectedPosition(-1);
+                        viewModel.setSelectedAssetUuid("");
+                        viewModel.getSelectedIndex().postValue(-1);
                     }
                     break;
             }
@@ -740,6 +748,6 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
         // view, so it is created afterwards.
         setUpViews();
         playbackController = new AudioClipsPlayController(activity, playControlView);
-        viewModel.setEditPreviewFragment(this);
+        viewModel.setFragment(this);
     }
 }

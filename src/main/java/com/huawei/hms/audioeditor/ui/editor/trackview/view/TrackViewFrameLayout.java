@@ -49,6 +49,10 @@ public class TrackViewFrameLayout extends FrameLayout {
         observeSelection();
     }
 
+    public void resetLongPressFlag(int laneIndex) {
+        longPressTriggered = false;
+    }
+
     private void resetLongPressFlag(String path) {
         if (DensityUtils.isEmptyText(path)){
             longPressTriggered = false;

@@ -44,8 +44,8 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
     private int rightLimit = 50;
     private double rightBound = baseDuration + leftLimit;
     private int selectionIndex = -1;
-    private int startColor = Color.parseColor("");
-    private int endColor = Color.parseColor("");
+    private int startColor;
+    private int endColor;
     private Paint linePaint;
     private Paint gradientPaint;
     private Bitmap handleBitmap;
@@ -60,8 +60,7 @@ public class WaveMasterTrackView extends BaseWaveTrackView {
         this.endColor = endColor;
         linePaint = new Paint();
         linePaint.setAntiAlias(true);
-        linePaint.setColor(Color.parseColor(
-                ""));
+        linePaint.setColor(this.startColor);
         linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         int pixels = trackLevel > 1 ? 5 : 8;
         if (linePaint != null) {

@@ -28,7 +28,7 @@ import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.DigitalLocal;
 import com.huawei.hms.audioeditor.ui.common.utils.LevelValueUtils;
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel;
-import com.huawei.hms.audioeditor.ui.core.ViewUtils;
+import com.huawei.hms.audioeditor.ui.effect.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -530,7 +530,7 @@ public class WaveTrackView extends BaseWaveTrackView {
         // The right edge is built from the contentEndX field plus width plus extra, not from left.
         // Callers place chips by passing an offset left.
         canvas.drawRoundRect(left, DensityUtils.dp(6.0F) - 4, extra + (contentEndX + width),
-            ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
+            UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
             DensityUtils.dp(2.0F),
             DensityUtils.dp(2.0F),
             tagBackgroundPaint);
@@ -742,7 +742,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                     canvas.drawRoundRect(textStartX -4,
                         DensityUtils.dp(6.0F) - 4,
                         textStartX + iconBitmap.getWidth() + DensityUtils.dp(6.0F) + getRtlTextOffset(text, textPaint),
-                        ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
+                        UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
                         DensityUtils.dp(2.0F),
                         DensityUtils.dp(2.0F),
                         tagBackgroundPaint);
@@ -756,7 +756,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                     canvas.drawRoundRect(textStartX - 4,
                         DensityUtils.dp(6.0F) - 4,
                         textStartX + (textWidth + iconBitmap.getWidth()) + DensityUtils.dp(6.0F),
-                        ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
+                        UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4),
                         DensityUtils.dp(2.0F),
                         DensityUtils.dp(2.0F),
                         tagBackgroundPaint);
@@ -812,7 +812,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                             labelBounds.add(new LabelBounds(contentEndX - 4,
                                 DensityUtils.dp(6.0F) - 4,
                                 contentEndX + DensityUtils.dp(6.0F) + getRtlTextOffset(volumeText, textPaint),
-                                ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                             contentEndX = contentEndX + DensityUtils.dp(12.0F) + getRtlTextOffset(volumeText, textPaint);
                         } else {
                             drawTagBackground(canvas, contentEndX - 4, volumeWidth, DensityUtils.dp(8.0F));
@@ -822,7 +822,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                             touchBounds.add(new LabelBounds(contentEndX - 4,
                                 DensityUtils.dp(6.0F) - 4,
                                 contentEndX + volumeWidth + DensityUtils.dp(8.0F),
-                                ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                             contentEndX = (int) (contentEndX + volumeWidth + DensityUtils.dp(8.0F));
                         }
                         // touchLabels order has to follow touchBounds order, because onTouchEvent
@@ -874,7 +874,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                                     labelBounds.add(new LabelBounds(contentEndX - 4,
                                         DensityUtils.dp(6.0F) - 4,
                                         contentEndX + DensityUtils.dp(6.0F) + getRtlTextOffset(speedText, textPaint),
-                                        ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                        UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                                     contentEndX = contentEndX + DensityUtils.dp(12.0F) + getRtlTextOffset(speedText, textPaint);
                                 } else {
                                     drawTagBackground(canvas, contentEndX + DensityUtils.dp(6.0F), speedWidth, DensityUtils.dp(12.0F));
@@ -884,7 +884,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                                     touchBounds.add(new LabelBounds(contentEndX + DensityUtils.dp(6.0F),
                                         DensityUtils.dp(6.0F) - 4,
                                         contentEndX + speedWidth + DensityUtils.dp(12.0F),
-                                        ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                        UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                                     contentEndX = (int) (contentEndX + speedWidth + DensityUtils.dp(12.0F));
                                 }
                                 touchLabels.add(new TrackLabel(-1, "", "SPEED"));
@@ -933,7 +933,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                                             labelBounds.add(new LabelBounds(contentEndX - 4,
                                                 DensityUtils.dp(6.0F) - 4,
                                                 contentEndX + DensityUtils.dp(6.0F) + getRtlTextOffset(pitchText, textPaint),
-                                                ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                                UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                                         } else {
                                             drawTagBackground(canvas, contentEndX + DensityUtils.dp(6.0F), pitchWidth, DensityUtils.dp(12.0F));
                                             canvas.drawText(pitchText, contentEndX + DensityUtils.dp(8.0F),
@@ -942,7 +942,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                                             touchBounds.add(new LabelBounds(contentEndX + DensityUtils.dp(6.0F),
                                                 DensityUtils.dp(6.0F) - 4,
                                                 contentEndX + pitchWidth + DensityUtils.dp(12.0F),
-                                                ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
+                                                UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4)));
                                         }
                                         touchLabels.add(new TrackLabel(-1, "", "PITCH"));
                                     }
@@ -1046,7 +1046,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                             labelLeft += labels.get(j).width;
                         }
                     }
-                    float labelBottom = ViewUtils.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4) + rect.bottom * 3 / 5;
+                    float labelBottom = UiHelper.dpToPxOffset(6.0F, iconBitmap.getHeight(), 4) + rect.bottom * 3 / 5;
                     labelBounds.add(new LabelBounds(labelLeft, labelTop, labelRight, labelBottom));
                     float radiusX;
                     int radiusExtra;
@@ -1083,7 +1083,7 @@ public class WaveTrackView extends BaseWaveTrackView {
             // draw clears and refills.
             touchLabels.addAll(labels);
             touchBounds.addAll(labelBounds);
-            viewModel.setLabelBounds(touchBounds);
+            viewModel.setWaveTracks(touchBounds);
         }
     }
 
@@ -1110,7 +1110,7 @@ public class WaveTrackView extends BaseWaveTrackView {
                 // boxes.
                 if (x < eX && x > sX && y > sY && y < eY) {
                     if (touchLabels.size() > i) {
-                        viewModel.setClickedLabelType(touchLabels.get(i).getType());
+                        viewModel.setPanelType(touchLabels.get(i).getType());
                     }
                     return super.onTouchEvent(event);
                 }
@@ -1120,7 +1120,7 @@ public class WaveTrackView extends BaseWaveTrackView {
         // A lift outside any label sets preview type 1. A hit on a label returns above without
         // changing it.
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            viewModel.setPreviewType(1);
+            viewModel.setEditState(1);
         }
 
         return super.onTouchEvent(event);

@@ -1,0 +1,4 @@
+package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
+
+// placeholder until the panel is merged
+public class AudioMaterialPanelFragment extends androidx.fragment.app.Fragment {}
