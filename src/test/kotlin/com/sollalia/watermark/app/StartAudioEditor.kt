@@ -49,8 +49,9 @@ class StartAudioEditor {
             AudioInfo(tone(app, "voice.wav", 2000, 220.0)).apply { audioName = "voice.wav" })
         val option = AudioEditorLaunchOption.Builder().setFilePaths(files)
             .setExportPath(File(app.filesDir, "exports").apply { mkdirs() }.path).build()
-        HAEUIManager.getInstance().launchEditorActivity(app, option)
-        val intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        HAEUIManager.getInstance().launchEditorActivity(host, option)
+        val intent = shadowOf(host).nextStartedActivity
         println("started: ${intent.component!!.className}")
         val activity = Robolectric.buildActivity(AudioClipsActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 10_000

@@ -204,6 +204,10 @@ public class EditPreviewViewModel extends AndroidViewModel {
      * rebuilt and posted only when a timeline is set.
      */
     public synchronized void refreshTrackState() {
+        // the preview fragment sets the track state once its view exists; setTrackState refreshes then
+        if (trackState == null) {
+            return;
+        }
         trackState.getTrackInfo().laneItems.clear();
         if (timeLine != null) {
             for (HAEAudioLane l : timeLine.getAllAudioLane()) {
@@ -411,6 +415,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
     public void setTrackState(TrackDataSource trackState) {
         this.trackState = trackState;
         this.trackStateData.postValue(trackState);
+        refreshTrackState();
     }
 
     public void setEnabled(Boolean enabled) {

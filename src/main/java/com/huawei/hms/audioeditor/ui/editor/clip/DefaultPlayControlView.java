@@ -84,7 +84,7 @@ public class DefaultPlayControlView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int size = DensityUtils.dpToPx(40.0F);
+        int size = DensityUtils.dpToPx(32.0F);
         rewindButton = addButton(android.R.drawable.ic_media_rew, size);
         playButton = addButton(android.R.drawable.ic_media_play, size);
         forwardButton = addButton(android.R.drawable.ic_media_ff, size);
