@@ -129,7 +129,7 @@ public class AudioEffectFragment extends BaseFragment implements ItemClickListen
      * Each case loads its options and then passes the LiveData's current value to the adapter. An
      * unknown index leaves the list as it is and only notifies.
      */
-    private void showTabContent(int tabIndex) {
+    void showTabContent(int tabIndex) {
         switch (tabIndex) {
             case 0:
                 styleViewModel.loadBassOptions();

@@ -19,7 +19,7 @@ class AudioEffectTabListener implements TabLayout.OnTabSelectedListener {
     // Each tab's tag must be an Integer; any other type throws ClassCastException. The stored
     // index then drives switchTab.
     fragment.selectedTab = (Integer) tab.getTag();
-    fragment.switchTab(fragment.selectedTab);
+    fragment.showTabContent(fragment.selectedTab);
   }
 
   @Override

@@ -64,8 +64,8 @@ public class AudioReduceNoisePanelFragment extends BaseFragment implements ItemC
     @Override
     protected void initListeners() {
         titleView.setText(R.string.reduce_noise);
-        noiseViewModel.captionsLiveData.observe(getViewLifecycleOwner(), this::updateList);
-        noiseViewModel.currentButtonIsOn.observe(getViewLifecycleOwner(), this::onNoiseStateChanged);
+        noiseViewModel.itemsLiveData.observe(getViewLifecycleOwner(), this::updateList);
+        noiseViewModel.selectedLiveData.observe(getViewLifecycleOwner(), this::onNoiseStateChanged);
         noiseViewModel.loadItems();
         noiseViewModel.loadReduceNoiseState();
 
@@ -85,7 +85,7 @@ public class AudioReduceNoisePanelFragment extends BaseFragment implements ItemC
         panelViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(
             EditPreviewViewModel.class);
         noiseViewModel.setEditor(panelViewModel);
-        adapter = new ReduceNoiseAdapter(getContext(), noiseViewModel.captionsLiveData.getValue(), this);
+        adapter = new ReduceNoiseAdapter(getContext(), noiseViewModel.itemsLiveData.getValue(), this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

@@ -23,7 +23,7 @@ class SpeedSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 return;
             }
             this.fragment.speed = i / 10.0f;
-            this.fragment.speedText.setText(UiHelper.stringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.speed)).toString());
+            this.fragment.speedText.setText(UiHelper.newStringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.speed)).toString());
         }
     }
 

@@ -28,7 +28,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 this.fragment.volume = new BigDecimal(AudioVolumeSpeedPanelFragment.progressToVolume(audioVolumeSpeedPanelFragment, i)).setScale(1, 4).floatValue();
             }
             if (DensityUtils.isRtl()) {
-                this.fragment.volumeText.setText(UiHelper.stringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.volume)).toString());
+                this.fragment.volumeText.setText(UiHelper.newStringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.volume)).toString());
             } else {
                 this.fragment.volumeText.setText(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.volume) + "");
             }
