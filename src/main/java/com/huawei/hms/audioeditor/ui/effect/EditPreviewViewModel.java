@@ -155,12 +155,11 @@ public class EditPreviewViewModel extends AndroidViewModel {
     }
 
     /**
-     * Callers must make sure an asset is selected. Like changeOrientation, changePitch and
-     * addEffect, this dereferences the selection without a null check, whereas changeSpeed and
-     * setAudioFade return false when nothing is selected.
+     * With nothing selected this returns null, and changeOrientation, changePitch and addEffect
+     * return false, as changeSpeed and setAudioFade do.
      */
     public OrientationPoint getSelectedOrientation() {
-        if (getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
+        if (getSelectedAsset() == null || getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
             return null;
         }
         return getSelectedAudioLane().getSpatialOrientation(getSelectedAsset().getIndex());
@@ -430,7 +429,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
     }
 
     public boolean changeOrientation(OrientationPoint point) {
-        if (getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
+        if (getSelectedAsset() == null || getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
             return false;
         }
         HianalyticsEventAudioAbility.postSpaceRenderUIEvent();
@@ -491,7 +490,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
     }
 
     public boolean changePitch(float pitch) {
-        if (getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
+        if (getSelectedAsset() == null || getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
             return false;
         }
 
@@ -508,7 +507,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
     }
 
     public boolean addEffect(int parentIndex, int childIndex) {
-        if (getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
+        if (getSelectedAsset() == null || getSelectedAsset().getType() != HAEAsset.HAEAssetType.AUDIO) {
             return false;
         }
         return getSelectedAudioLane().addAssetEffect(getSelectedAsset().getIndex(), parentIndex, childIndex);
@@ -634,7 +633,7 @@ public class EditPreviewViewModel extends AndroidViewModel {
     }
 
     public HAEAudioLane getSelectedLane() {
-        return selectedLane;
+        return getSelectedAudioLane();
     }
 
     public long getSelectedDuration() {
