@@ -1,11 +1,16 @@
 // Stand-in of the audio SDK's engine: its file helpers, as the editor calls them.
 package com.huawei.hms.audioeditor.sdk.util;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import com.huawei.hms.audioeditor.sdk.engine.audio.AudioDecoder;
 
@@ -55,6 +60,28 @@ public final class FileUtil {
         }
         File file = new File(dir);
         return (file.isDirectory() || file.mkdirs()) && file.canWrite();
+    }
+
+    /** Whether a file of that name can be made in the directory (which is made if missing). */
+    public static boolean checkFileWritePermission(String dir, String name) {
+        return checkFileWritePermission(dir) && !TextUtils.isEmpty(name) && name.indexOf('/') < 0;
+    }
+
+    /** Whether the app may write files: its own folders need no permission since Android 10. */
+    public static boolean checkStoragePermission(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+            || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A plain file name: not blank, no path separator or reserved character. */
+    public static boolean isFileNameAvable(String name) {
+        return !TextUtils.isEmpty(name) && !name.matches(".*[\\\\/:*?\"<>|].*");
+    }
+
+    /** The default folder of separated parts. */
+    public static String getAudioSeparateStorageDirectory(Context context) {
+        return new File(context.getExternalFilesDir(null), "separation").getPath();
     }
 
     public static boolean isLowMemory(Context context) {

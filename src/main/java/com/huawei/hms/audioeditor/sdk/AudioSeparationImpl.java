@@ -32,7 +32,8 @@ public class AudioSeparationImpl {
 
     public static int taskCount;
 
-    public static String fileSuffix = ".mp3";
+    // the separation stand-in hands back WAV
+    public static String fileSuffix = ".wav";
 
     String outputDir;
 

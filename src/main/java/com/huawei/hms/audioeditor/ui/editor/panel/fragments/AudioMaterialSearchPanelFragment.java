@@ -22,8 +22,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bundle.FragmentArguments;
-
 import com.huawei.hms.audioeditor.common.network.NetworkUtil;
 import com.huawei.hms.audioeditor.common.network.http.ability.util.network.NetworkStartup;
 import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
@@ -151,7 +149,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
 
     @Override
     protected void initUi() {
-        FragmentArguments arguments = new FragmentArguments(getArguments());
+        Bundle arguments = getArguments() == null ? new Bundle() : getArguments();
         columnContent.setContentId(arguments.getString("columnId"));
         columnContent.setLocalPath(arguments.getString("columnPath"));
         columnContent.setType(arguments.getInt("columnType"));

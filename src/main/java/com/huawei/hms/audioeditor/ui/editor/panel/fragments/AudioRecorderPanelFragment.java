@@ -201,7 +201,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
 
     private void onMenuClick(View view) {
         if (isRecording) {
-            ToastUtils.fromResource(getContext(), R.string.click_warn_recording, 0).show();
+            ToastUtils.makeText(getContext(), R.string.click_warn_recording, 0).show();
         } else {
             navController.navigate(R.id.audioEditMenuFragment);
         }
@@ -212,7 +212,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
         if (context == null) {
             return;
         }
-        ToastUtils.fromText(context, context.getResources().getString(R.string.time_to_short), 0).show();
+        ToastUtils.makeText(context, context.getResources().getString(R.string.time_to_short), 0).show();
         resetRecording();
         FileUtil.deleteWithoutToast(context, filePath);
     }
@@ -299,7 +299,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
 
     private void onResetClick(View view) {
         resetRecording();
-        editViewModel.setHasRecord(false);
+        recorderViewModel.setHasRecord(false);
     }
 
     private void scheduleStateRefresh() {
@@ -323,7 +323,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
             recordedFiles.clear();
             recordedFiles = null;
         }
-        editViewModel.setHasRecord(false);
+        recorderViewModel.setHasRecord(false);
         HAEAudioExpansion.getInstance().releaseNoise();
     }
 
@@ -333,7 +333,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
     }
 
     private void showNoMemoryError() {
-        ToastUtils.fromTextDefault(getContext(), getResources().getText(R.string.no_memory)).show();
+        ToastUtils.makeText(getContext(), getResources().getText(R.string.no_memory)).show();
         stopRecording();
     }
 
@@ -395,7 +395,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                 // The low-memory check runs before any UI change, so a refused start leaves the
                 // controls idle.
                 if (FileUtil.isLowMemory(getContext())) {
-                    ToastUtils.fromTextDefault(getContext(), getResources().getText(R.string.no_memory)).show();
+                    ToastUtils.makeText(getContext(), getResources().getText(R.string.no_memory)).show();
                     return;
                 }
                 updateWaveWidth(isPlaying);
@@ -415,7 +415,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                 stopPlayback();
             }
             if (isRecording) {
-                ToastUtils.fromResource(getContext(), R.string.click_warn_recording, 0).show();
+                ToastUtils.makeText(getContext(), R.string.click_warn_recording, 0).show();
             } else {
                 // With no merged file, the panel still navigates back, but nothing is added to the
                 // editor.
@@ -426,7 +426,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                     // The audio name is the last path segment of the WAV path.
                     String audioName = audioPath.split("\\/")[pathArr.length - 1];
                     SmartLog.d(TAG, "addRecorderAudio:" + audioPath);
-                    editViewModel.addRecorderAudio(audioName, audioPath,noiseReduction);
+                    editViewModel.addAudioFile(audioName, audioPath,noiseReduction);
 
                     EventNoiseReductionInfo eventNoiseReductionInfo = new EventNoiseReductionInfo();
                     eventNoiseReductionInfo.setNoiseReduction(noiseReduction);
@@ -468,7 +468,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
             return;
         }
         getActivity().runOnUiThread(() -> updateRecordTime(delta, maxAmplitude));
-        editViewModel.setHasRecord(true);
+        recorderViewModel.setHasRecord(true);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
         // Any segment under 1000 ms of accumulated time is dropped: the file is deleted and the
         // state reset after a 100 ms delay, and hasRecord is cleared.
         if (delayIfTooShort(filePath)) {
-            editViewModel.setHasRecord(false);
+            recorderViewModel.setHasRecord(false);
             return;
         }
 
@@ -600,7 +600,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                 SmartLog.e(TAG, "pcm to wav failed");
             }
         }
-        editViewModel.setHasRecord(true);
+        recorderViewModel.setHasRecord(true);
     }
 
 }

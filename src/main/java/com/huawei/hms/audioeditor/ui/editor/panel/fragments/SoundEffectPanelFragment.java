@@ -195,7 +195,7 @@ public class SoundEffectPanelFragment extends BaseFragment {
 
 
     private void importEffect(MaterialsCutContent materialsCutContent) {
-            materialViewModel.addSoundEffect(
+            materialViewModel.addAudioFile(
                 materialsCutContent.getContentName(), materialsCutContent.getLocalPath(), false);
     }
 

@@ -1,0 +1,36 @@
+// Stand-in for the audio SDK's network helper (common.network.NetworkUtil), which no registry
+// serves: Android's ConnectivityManager for the application context, and a URL check.
+package com.huawei.hms.audioeditor.common.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.URLUtil;
+
+import com.huawei.hms.audioeditor.common.agc.HAEApplication;
+
+public final class NetworkUtil {
+    private NetworkUtil() {
+    }
+
+    private static NetworkInfo activeNetwork() {
+        Context context = HAEApplication.getInstance().getAppContext();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkConnected() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWIFIConnected() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Whether the text is an http(s) URL. */
+    public static boolean isURL(String url) {
+        return URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url);
+    }
+}
