@@ -1,5 +1,5 @@
-// Stand-in for the audio SDK's network helper (common.network.NetworkUtil), which no registry
-// serves: Android's ConnectivityManager for the application context, and a URL check.
+// Stand-in for the audio SDK's network helper (not in the project): asks Android's
+// ConnectivityManager about the active network of the SDK's application context; and a URL check.
 package com.huawei.hms.audioeditor.common.network;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.webkit.URLUtil;
 
 import com.huawei.hms.audioeditor.common.agc.HAEApplication;
 
-public final class NetworkUtil {
-    private NetworkUtil() {
-    }
-
+public class NetworkUtil {
     private static NetworkInfo activeNetwork() {
         Context context = HAEApplication.getInstance().getAppContext();
+        if (context == null) {
+            return null;
+        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }
