@@ -801,6 +801,10 @@ public class EditPreviewViewModel extends AndroidViewModel {
         this.processingState.postValue(processing);
     }
 
+    public boolean isProcessing() {
+        return Boolean.TRUE.equals(processingState.getValue());
+    }
+
     /**
      * 1 edits the selected clip (the menu's second stage), 0 goes back to the main menu.
      */
