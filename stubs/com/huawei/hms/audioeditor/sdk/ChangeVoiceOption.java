@@ -11,6 +11,11 @@ public class ChangeVoiceOption {
 
     private VoiceType voiceType = VoiceType.MALE;
 
+    /** Whether the option names both a speaker sex and a voice type (HAEChangeVoiceFile / Stream). */
+    public static boolean isAvailableOption(ChangeVoiceOption option) {
+        return option != null && option.speakerSex != null && option.voiceType != null;
+    }
+
     public SpeakerSex getSpeakerSex() {
         return speakerSex;
     }

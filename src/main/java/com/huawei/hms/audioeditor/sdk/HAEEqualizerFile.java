@@ -34,7 +34,7 @@ public class HAEEqualizerFile extends AudioFileEqualizer {
         // Without valid gains from setEqValueOfFile, the run releases resources and fails with
         // 2008.
         if (requestParas == null || requestParas.getEqModule() == 0 || requestParas.getsEQLGain().length != 10
-            || requestParas.getsEQLGain().length != 10) {
+            || requestParas.getsEQRGain().length != 10) {
             releaseResources();
             if (callback != null) {
                 callback.onFail(2008);

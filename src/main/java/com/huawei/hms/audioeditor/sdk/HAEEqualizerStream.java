@@ -72,7 +72,7 @@ public class HAEEqualizerStream extends AudioStreamProcessor {
             soundGround.updateParams(buildRequestParas());
             paramsChanged = false;
         }
-        if (soundGround != null) {
+        if (enabled && soundGround != null) {
             // Only whole frames are processed, in place in the caller's array. Trailing bytes of a
             // partial frame pass through unchanged.
             int num = pcmData.length / frameSize;

@@ -14,7 +14,10 @@ public abstract class AbsAudioModel {
 
     abstract String getModelPath(AILocalModelManager aiLocalModelManager, HAEDownloadModel modelInfo);
 
-    public abstract boolean isRemoteModel();
+    /** Whether the model comes through the model download (AILocalModelManager), as both models do. */
+    public boolean isRemoteModel() {
+        return true;
+    }
 
     /** The model's local file path (empty when it cannot be had). */
     public String getLocalPath() {

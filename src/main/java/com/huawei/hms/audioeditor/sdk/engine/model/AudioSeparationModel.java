@@ -43,8 +43,8 @@ public class AudioSeparationModel extends AbsAudioModel {
 
     @Override
     String getModelName() {
-        // Only these four instruments map to a model name. Any other value, including names of the
-        // other constants, returns "", which makes getModelPath end in "/.ms".
+        // Each instrument maps to its model name. Any other value returns "", which makes
+        // getModelPath end in "/.ms".
         switch (mInstrument) {
             case "vocals":
                 return AUDIO_SEPARATION_MODEL_NAME_VOCALS;
@@ -54,6 +54,18 @@ public class AudioSeparationModel extends AbsAudioModel {
                 return AUDIO_SEPARATION_MODEL_NAME_EGUITAR;
             case "aguitar":
                 return AUDIO_SEPARATION_MODEL_NAME_AGUITAR;
+            case "accomp":
+                return AUDIO_SEPARATION_MODEL_NAME_ACCOMP;
+            case "string":
+                return AUDIO_SEPARATION_MODEL_NAME_STRING;
+            case "brass":
+                return AUDIO_SEPARATION_MODEL_NAME_BRASS;
+            case "lead_vocals":
+                return AUDIO_SEPARATION_MODEL_NAME_LEAD_VOCALS;
+            case "drums":
+                return AUDIO_SEPARATION_MODEL_NAME_DRUMS;
+            case "bass":
+                return AUDIO_SEPARATION_MODEL_NAME_BASS;
             default:
                 return "";
         }
