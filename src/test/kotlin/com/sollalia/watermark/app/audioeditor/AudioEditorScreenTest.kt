@@ -1,0 +1,191 @@
+package com.sollalia.watermark.app.audioeditor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
+import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset
+import com.huawei.hms.audioeditor.sdk.history.HistoryManager
+import com.huawei.hms.audioeditor.ui.R
+import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
+import com.huawei.hms.audioeditor.ui.api.AudioExportCallBack
+import com.huawei.hms.audioeditor.ui.api.AudioInfo
+import com.huawei.hms.audioeditor.ui.api.HAEUIManager
+import com.huawei.hms.audioeditor.ui.common.widget.dialog.ConfirmDialog
+import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
+import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsViewModel
+import com.huawei.hms.audioeditor.ui.editor.clip.DefaultPlayControlView
+import com.huawei.hms.audioeditor.ui.editor.export.AudioExportActivity
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveTrackView
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+
+/** The audio editor screen as a host app opens it (HAEUIManager → AudioClipsActivity). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class AudioEditorScreenTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun wav(name: String, ms: Int): String {
+        val frames = 44100 * ms / 1000
+        val b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
+        b.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(2).putInt(44100).putInt(44100 * 4).putShort(4).putShort(16)
+            .put("data".toByteArray()).putInt(frames * 4)
+        repeat(frames) { b.putShort((if (it % 100 < 50) 3000 else -3000).toShort()).putShort(1000) }
+        return File(app.filesDir, name).apply { writeBytes(b.array()) }.path
+    }
+
+    private fun idleUntil(seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun <T : View> views(v: View, type: Class<T>): List<T> = when {
+        type.isInstance(v) -> listOf(type.cast(v)!!)
+        v is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun clips(activity: Activity) = views(activity.window.decorView, WaveTrackView::class.java)
+
+    private fun click(activity: Activity, text: String) =
+        views(activity.window.decorView, TextView::class.java).first { it.text == text }.performClick()
+
+    private val timeLine get() = HuaweiAudioEditor.getInstance().timeLine
+
+    private fun open(vararg paths: String, exportPath: String? = null): AudioClipsActivity {
+        val files = ArrayList(paths.map { AudioInfo(it).apply { audioName = File(it).name } })
+        val option = AudioEditorLaunchOption.Builder().setFilePaths(files).setExportPath(exportPath).build()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HAEUIManager.getInstance().launchEditorActivity(host, option)
+        val activity = Robolectric.buildActivity(AudioClipsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { clips(activity).size >= paths.count { it.endsWith(".wav") } }
+        return activity
+    }
+
+    @Before
+    fun setUp() {
+        HistoryManager.getInstance().clearHistory()
+    }
+
+    @Test
+    fun openingWithTwoFilesGivesTwoClipsWithWaveforms() {
+        val activity = open(wav("a.wav", 1000), wav("b.wav", 600))
+        assertEquals(listOf("a.wav", "b.wav"), clips(activity).map { (it.asset as HAEAudioAsset).audioName }.sorted())
+        assertTrue(clips(activity).all { (it.asset as HAEAudioAsset).audioList.isNotEmpty() })
+        assertEquals(2, timeLine.allAudioLane.count { it.assets.isNotEmpty() })
+    }
+
+    @Test
+    fun playAdvancesTheTimeAndStopsAtTheEnd() {
+        val activity = open(wav("a.wav", 400), wav("b.wav", 300))
+        val clipsModel = ViewModelProvider(activity)[AudioClipsViewModel::class.java]
+        val progress = mutableListOf<Long>()
+        clipsModel.progress.observeForever { progress += it }
+        val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
+        activity.findViewById<View>(R.id.iv_menu_back).performClick() // no clip selected: the whole timeline plays
+        shadowOf(Looper.getMainLooper()).idle()
+        (bar.getChildAt(1)).performClick()
+        idleUntil { progress.lastOrNull() == -1L }
+        val times = progress.dropLast(1)
+        assertTrue(times.size >= 2 && times.zipWithNext().all { (x, y) -> x < y } && times.last() >= 200)
+        assertEquals(-1L, progress.last())
+        assertEquals(false, clipsModel.playing.value)
+        assertEquals(false, bar.isPlaying)
+    }
+
+    @Test
+    fun addAudioThroughTheChooserAddsAClip() {
+        val activity = open(wav("a.wav", 500), wav("b.wav", 500))
+        activity.findViewById<View>(R.id.iv_menu_back).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(activity, app.getString(R.string.add_audio))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.huawei.hms.audioeditor.chooseaudio", request.intent.action)
+        assertEquals(1002, request.requestCode)
+        val added = wav("c.wav", 700)
+        shadowOf(activity).receiveResult(request.intent, 200, Intent().putStringArrayListExtra("audio_path_list", arrayListOf(added)))
+        idleUntil { clips(activity).size == 3 }
+        assertEquals(3, clips(activity).size)
+        assertTrue(timeLine.allAudioLane.flatMap { it.assets }.any { it.path == added })
+    }
+
+    @Test
+    fun aSelectedClipSplitThenUndo() {
+        val activity = open(wav("a.wav", 1000), wav("b.wav", 2000))
+        val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
+        repeat(8) { bar.getChildAt(2).performClick(); shadowOf(Looper.getMainLooper()).idle() } // forward: 100 ms a press
+        assertEquals(800L, timeLine.currentTime)
+        click(activity, app.getString(R.string._splits)) // b.wav, imported last, is selected
+        idleUntil { clips(activity).size == 3 }
+        assertEquals(listOf(0L to 800L, 800L to 2000L), timeLine.allAudioLane.first { it.assets.size == 2 }.assets.map { it.startTime to it.endTime })
+        bar.getChildAt(bar.childCount - 2).performClick() // undo
+        idleUntil { clips(activity).size == 2 }
+        assertEquals(2, clips(activity).size)
+        assertEquals(app.getString(R.string.undo_split), ShadowToast.getLatestToast().view!!.let { views(it, TextView::class.java) }.first().text)
+    }
+
+    @Test
+    fun backWithChangesOpensTheConfirmDialog() {
+        val activity = open(wav("a.wav", 500))
+        activity.onBackPressed() // the clip's edit menu goes back to the main menu first
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("confirmDialog") is ConfirmDialog)
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun saveExportsAWavAsLongAsTheTimelineAndCallsTheCallback() {
+        val exported = mutableListOf<AudioInfo>()
+        HAEUIManager.getInstance().setCallback(AudioExportCallBack { exported += it })
+        val dir = File(app.filesDir, "out").apply { mkdirs() }
+        val activity = open(wav("a.wav", 1000), wav("b.wav", 1500), exportPath = dir.path)
+        activity.findViewById<View>(R.id.tv_save).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(AudioExportActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(AudioExportActivity::class.java, intent).setup()
+        idleUntil { exported.isNotEmpty() }
+        val file = File(exported.single().audioPath)
+        assertEquals(dir, file.parentFile)
+        assertEquals(44L + 1500 * 441 / 10 * 4, file.length())
+        val data = ByteBuffer.wrap(file.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals(3000 + 3000, data.getShort(44).toInt()) // both clips mixed at the start
+        assertEquals(3000, data.getShort(44 + 44100 * 4 * 12 / 10).toInt()) // 1.2 s: the longer clip alone
+    }
+
+    @Test
+    fun aFileThatIsNotAudioIsRefusedWithTheEditorsMessage() {
+        val text = File(app.filesDir, "notes.txt").apply { writeText("not audio") }.path
+        val activity = open(text)
+        idleUntil(1) { false }
+        assertEquals(app.getString(R.string.unsupported_audio), ShadowToast.getLatestToast().view!!.let { views(it, TextView::class.java) }.first().text)
+        assertTrue(clips(activity).isEmpty())
+        assertTrue(timeLine.allAudioLane.all { it.assets.isEmpty() })
+    }
+}
