@@ -1,10 +1,11 @@
 // Stand-in for the audio SDK's network helper (not in the project): asks Android's
-// ConnectivityManager about the active network of the SDK's application context.
+// ConnectivityManager about the active network of the SDK's application context; and a URL check.
 package com.huawei.hms.audioeditor.common.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.URLUtil;
 
 import com.huawei.hms.audioeditor.common.agc.HAEApplication;
 
@@ -26,5 +27,10 @@ public class NetworkUtil {
     public static boolean isWIFIConnected() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /** Whether the text is an http(s) URL. */
+    public static boolean isURL(String url) {
+        return URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url);
     }
 }
