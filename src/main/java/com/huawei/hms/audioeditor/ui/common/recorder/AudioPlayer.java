@@ -78,7 +78,7 @@ public class AudioPlayer {
 
     private void playFile(String source) {
         int bufferSize = Math.max(AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,
-            AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 10 * 4);
+            AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 10 * 4) / 4 * 4;
         AudioTrack track;
         synchronized (this) {
             track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,

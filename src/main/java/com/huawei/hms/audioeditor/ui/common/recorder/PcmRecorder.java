@@ -63,7 +63,7 @@ public class PcmRecorder {
     @SuppressLint("MissingPermission")
     private void record(String path) {
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
-            AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 10 * 4);
+            AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 10 * 4) / 4 * 4;
         AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
