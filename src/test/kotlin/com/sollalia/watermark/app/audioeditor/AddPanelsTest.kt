@@ -22,6 +22,7 @@ import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
 import com.huawei.hms.audioeditor.ui.api.AudioInfo
 import com.huawei.hms.audioeditor.ui.api.HAEUIManager
 import com.huawei.hms.audioeditor.ui.bean.MenuItemBean
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
 import com.huawei.hms.audioeditor.ui.editor.menu.AudioEditMenuFragment
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioMaterialPanelFragment
@@ -47,6 +48,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -135,12 +137,13 @@ class AddPanelsTest {
 
     @Test
     fun recordingIsAddedAsClip() {
-        var left = 44100 * 4 * 3 / 2 // 1.5 s of stereo 16-bit
+        val left = AtomicInteger(44100 * 4 * 3 / 2) // 1.5 s of stereo 16-bit, then nothing
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                val n = minOf(size, left) and 3.inv()
+                val n = minOf(size, left.get()) and 3.inv()
+                if (n == 0) Thread.sleep(5)
                 for (i in 0 until n step 2) data[offset + i + 1] = if ((i / 200) % 2 == 0) 20 else -20
-                left -= n
+                left.addAndGet(-n)
                 return n
             }
         })
@@ -148,9 +151,10 @@ class AddPanelsTest {
         assertTrue(panel() is AudioRecorderPanelFragment)
         val root = panel().requireView()
         click(root.findViewById(R.id.iv_start_recorder))
-        idle(500) { left == 0 }
+        idle(500) { left.get() == 0 }
         click(root.findViewById(R.id.iv_start_recorder))
-        idle(1000)
+        val recorded = File(FileUtils2.getRecorderPath(app))
+        idle(1000) { recorded.listFiles()!!.any { it.name.endsWith(".wav") && it.length() == 44L + 44100 * 4 * 3 / 2 } }
         click(root.findViewById(R.id.iv_recorder_sure))
         idle(500) { clips().size == 2 }
         val clip = clips().last()
