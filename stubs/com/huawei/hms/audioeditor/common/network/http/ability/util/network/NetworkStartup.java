@@ -1,10 +1,12 @@
 // Stand-in for the audio SDK's network watcher (NetworkStartup), which no registry serves: tells
-// listeners when the default network comes or goes, through Android's ConnectivityManager.
+// listeners when a network with internet comes or goes, through Android's ConnectivityManager.
 package com.huawei.hms.audioeditor.common.network.http.ability.util.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,7 +26,9 @@ public final class NetworkStartup {
         Context context = HAEApplication.getInstance().getAppContext();
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Handler main = new Handler(Looper.getMainLooper());
-        manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        NetworkRequest request = new NetworkRequest.Builder()
+            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
+        manager.registerNetworkCallback(request, new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 main.post(() -> listener.onNetworkChanged(true));
