@@ -783,10 +783,6 @@ public class EditPreviewViewModel extends AndroidViewModel {
         return loadingState;
     }
 
-    public void setLoadingState(Integer state) {
-        this.loadingState.postValue(state);
-    }
-
     public MutableLiveData<Boolean> getCancelOnTouchOutside() {
         return cancelOnTouchOutside;
     }
@@ -796,10 +792,6 @@ public class EditPreviewViewModel extends AndroidViewModel {
      */
     public MutableLiveData<Boolean> getProcessingState() {
         return processingState;
-    }
-
-    public void setProcessingState(Boolean processing) {
-        this.processingState.postValue(processing);
     }
 
     /**

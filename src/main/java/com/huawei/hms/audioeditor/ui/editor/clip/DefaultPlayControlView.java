@@ -192,14 +192,6 @@ public class DefaultPlayControlView extends LinearLayout {
         updateTimeText();
     }
 
-    public long getCurrentTime() {
-        return currentTime;
-    }
-
-    public String getTimeText() {
-        return timeText.getText().toString();
-    }
-
     /** A press on rewind or forward first stops playback. */
     void onSeekPressed() {
         if (playing && playControlListener != null) {

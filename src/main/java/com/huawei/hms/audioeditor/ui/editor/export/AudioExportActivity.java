@@ -197,10 +197,6 @@ public class AudioExportActivity extends BaseActivity {
         playButton.setSelected(true);
     }
 
-    public String getExportedPath() {
-        return exportedPath;
-    }
-
     @Override
     protected void onPause() {
         super.onPause();

@@ -44,8 +44,6 @@ public class BaseTrackView extends View {
 
     private String uuid = "";
 
-    private int trackHeight;
-
     private TrackEventListener trackCallback;
 
     public BaseTrackView(Activity activity, EditPreviewViewModel viewModel, int trackType) {
@@ -173,12 +171,7 @@ public class BaseTrackView extends View {
     }
 
     protected void setTrackHeight(int height) {
-        trackHeight = height;
         setMeasuredDimension(getMeasuredWidth(), height);
-    }
-
-    public int getTrackHeight() {
-        return trackHeight;
     }
 
     /** The listener told about edge drags; by default the view model trims the clip. */
@@ -192,10 +185,6 @@ public class BaseTrackView extends View {
             };
         }
         return trackCallback;
-    }
-
-    public void setTrackCallback(TrackEventListener trackCallback) {
-        this.trackCallback = trackCallback;
     }
 
     /** Width of the text, by which right-to-left text is shifted. */
