@@ -1,6 +1,9 @@
 package com.huawei.hms.audioeditor.ui.editor.trackview.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
@@ -26,6 +29,8 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
 
     private int lastScrollX;
 
+    private final Paint playheadPaint = new Paint();
+
     public interface ScrollChangedListener {
         void onScrollChanged(int l, int t, int oldl, int oldt);
     }
@@ -47,6 +52,19 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
 
     public MainHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        playheadPaint.setColor(Color.WHITE);
+        playheadPaint.setStrokeWidth(context.getResources().getDisplayMetrics().density * 1.5f);
+    }
+
+    /**
+     * The playhead: the lanes' time zero lies half a screen into the content, so the time scrolled
+     * to (scrollX pixels) is under this line.
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        float x = getScrollX() + getResources().getDisplayMetrics().widthPixels / 2f;
+        canvas.drawLine(x, 0, x, getHeight(), playheadPaint);
     }
 
     public void setScrollChangedListener(ScrollChangedListener listener) {
