@@ -109,10 +109,11 @@ class AudioEditorScreenTest {
         val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
         activity.findViewById<View>(R.id.iv_menu_back).performClick() // no clip selected: the whole timeline plays
         shadowOf(Looper.getMainLooper()).idle()
-        (bar.getChildAt(1)).performClick()
-        idleUntil { progress.lastOrNull() == -1L }
-        val times = progress.dropLast(1)
-        assertTrue(times.size >= 2 && times.zipWithNext().all { (x, y) -> x < y } && times.last() >= 200)
+        val seen = mutableListOf<Long>()
+        bar.getChildAt(1).performClick()
+        idleUntil { seen += timeLine.currentTime; progress.lastOrNull() == -1L }
+        assertTrue(seen.zipWithNext().any { (x, y) -> y > x } && seen.max() >= 200) // the time ran on
+        assertEquals(0L, timeLine.currentTime) // and went back to where the play started
         assertEquals(-1L, progress.last())
         assertEquals(false, clipsModel.playing.value)
         assertEquals(false, bar.isPlaying)
@@ -169,7 +170,7 @@ class AudioEditorScreenTest {
         activity.findViewById<View>(R.id.tv_save).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(AudioExportActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(AudioExportActivity::class.java, intent).setup()
+        val export = Robolectric.buildActivity(AudioExportActivity::class.java, intent).setup().get()
         idleUntil { exported.isNotEmpty() }
         val file = File(exported.single().audioPath)
         assertEquals(dir, file.parentFile)
@@ -177,6 +178,10 @@ class AudioEditorScreenTest {
         val data = ByteBuffer.wrap(file.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
         assertEquals(3000 + 3000, data.getShort(44).toInt()) // both clips mixed at the start
         assertEquals(3000, data.getShort(44 + 44100 * 4 * 12 / 10).toInt()) // 1.2 s: the longer clip alone
+        export.findViewById<View>(R.id.iv_export_play).performClick() // the export plays with its progress
+        val bar = export.findViewById<android.widget.ProgressBar>(R.id.pb_export_play)
+        idleUntil { bar.progress > 0 }
+        assertTrue(bar.progress in 1..1500)
     }
 
     @Test
