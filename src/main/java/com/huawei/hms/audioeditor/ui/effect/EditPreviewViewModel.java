@@ -782,10 +782,6 @@ public class EditPreviewViewModel extends AndroidViewModel {
         return loadingState;
     }
 
-    public void setLoadingState(Integer state) {
-        this.loadingState.postValue(state);
-    }
-
     public MutableLiveData<Boolean> getCancelOnTouchOutside() {
         return cancelOnTouchOutside;
     }
