@@ -85,17 +85,6 @@ class ChangePanelsTest {
         else -> emptyList()
     }
 
-    /** Taps the clip on its lane (a tap on the selected clip clears the selection). */
-    private fun tapClip() {
-        val track = views(WaveTrackView::class.java).first()
-        val frame = track.parent as ViewGroup
-        val x = track.x + track.width / 2f
-        val y = track.y + track.height / 2f
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
-    }
-
     /** Clicks the menu item named [label], scrolling the menu to it. */
     private fun menu(label: Int) {
         val rv = activity.findViewById<RecyclerView>(R.id.rv_menu_edit)
@@ -222,7 +211,8 @@ class ChangePanelsTest {
     }
 
     @Test
-    fun splitAndCopyAddClipsAndUndo() {
+    fun splitCopyAndDeleteChangeTheClipsAndUndo() {
+        val original = clip.uuid
         cursor(1500)
         menu(R.string._splits)
         assertEquals(listOf(0L to 1500L, 1500L to 4000L), clips.map { it.startTime to it.endTime })
@@ -233,21 +223,22 @@ class ChangePanelsTest {
         panel().findViewById<View>(R.id.img_only_copy_audio).performClick()
         confirm()
         assertEquals(2, clips.size)
+        // the copy is now the selected clip: delete removes it
+        val copy = ViewModelProvider(activity)[EditPreviewViewModel::class.java].selectedAssetUuid.value
+        menu(R.string._delete)
+        assertEquals(listOf(original), clips.map { it.uuid })
         undo()
-        assertEquals(1, clips.size)
+        assertEquals(setOf(original, copy), clips.map { it.uuid }.toSet())
+        undo()
+        assertEquals(listOf(original), clips.map { it.uuid })
     }
 
     @Test
-    fun splitAtTheClipsEndShowsItsMessageAndDeleteRemovesTheClip() {
+    fun splitWithTheCursorAtTheClipsEndShowsItsMessage() {
         cursor(4000)
         menu(R.string._splits)
         assertEquals(1, clips.size)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.content)
         assertEquals(activity.getString(R.string.no_split), toast.text)
-
-        menu(R.string._delete)
-        assertEquals(0, clips.size)
-        undo()
-        assertEquals(1, clips.size)
     }
 }
