@@ -8,8 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.huawei.hms.audioeditor.sdk.AudioParameters
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset
 import com.huawei.hms.audioeditor.sdk.history.HistoryManager
@@ -17,18 +20,14 @@ import com.huawei.hms.audioeditor.ui.R
 import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
 import com.huawei.hms.audioeditor.ui.api.AudioInfo
 import com.huawei.hms.audioeditor.ui.api.HAEUIManager
+import com.huawei.hms.audioeditor.ui.common.widget.SpatialOrientationView
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
 import com.huawei.hms.audioeditor.ui.editor.clip.DefaultPlayControlView
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveTrackView
-import org.junit.Assert.assertEquals
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.tabs.TabLayout
-import com.huawei.hms.audioeditor.sdk.AudioParameters
-import com.huawei.hms.audioeditor.ui.common.widget.SpatialOrientationView
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -83,17 +83,6 @@ class ChangePanelsTest {
         type.isInstance(v) -> listOf(type.cast(v))
         v is ViewGroup -> (0 until v.childCount).flatMap { views(type, v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Taps the clip on its lane (a tap on the selected clip clears the selection). */
-    private fun tapClip() {
-        val track = views(WaveTrackView::class.java).first()
-        val frame = track.parent as ViewGroup
-        val x = track.x + track.width / 2f
-        val y = track.y + track.height / 2f
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
     }
 
     /** Clicks the menu item named [label], scrolling the menu to it. */
@@ -222,7 +211,8 @@ class ChangePanelsTest {
     }
 
     @Test
-    fun splitAndCopyAddClipsAndUndo() {
+    fun splitCopyAndDeleteChangeTheClipsAndUndo() {
+        val original = clip.uuid
         cursor(1500)
         menu(R.string._splits)
         assertEquals(listOf(0L to 1500L, 1500L to 4000L), clips.map { it.startTime to it.endTime })
@@ -233,21 +223,22 @@ class ChangePanelsTest {
         panel().findViewById<View>(R.id.img_only_copy_audio).performClick()
         confirm()
         assertEquals(2, clips.size)
+        // the copy is now the selected clip: delete removes it
+        val copy = ViewModelProvider(activity)[EditPreviewViewModel::class.java].selectedAssetUuid.value
+        menu(R.string._delete)
+        assertEquals(listOf(original), clips.map { it.uuid })
         undo()
-        assertEquals(1, clips.size)
+        assertEquals(setOf(original, copy), clips.map { it.uuid }.toSet())
+        undo()
+        assertEquals(listOf(original), clips.map { it.uuid })
     }
 
     @Test
-    fun splitAtTheClipsEndShowsItsMessageAndDeleteRemovesTheClip() {
+    fun splitWithTheCursorAtTheClipsEndShowsItsMessage() {
         cursor(4000)
         menu(R.string._splits)
         assertEquals(1, clips.size)
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.content)
         assertEquals(activity.getString(R.string.no_split), toast.text)
-
-        menu(R.string._delete)
-        assertEquals(0, clips.size)
-        undo()
-        assertEquals(1, clips.size)
     }
 }
