@@ -4,9 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset
@@ -22,7 +24,7 @@ import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsViewModel
 import com.huawei.hms.audioeditor.ui.editor.clip.DefaultPlayControlView
 import com.huawei.hms.audioeditor.ui.editor.export.AudioExportActivity
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveTrackView
-import androidx.lifecycle.ViewModelProvider
+import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -141,9 +143,18 @@ class AudioEditorScreenTest {
         val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
         repeat(8) { bar.getChildAt(2).performClick(); shadowOf(Looper.getMainLooper()).idle() } // forward: 100 ms a press
         assertEquals(800L, timeLine.currentTime)
-        click(activity, app.getString(R.string._splits)) // b.wav, imported last, is selected
+        val selected = ViewModelProvider(activity)[EditPreviewViewModel::class.java].selectedAssetUuid
+        idleUntil { !selected.value.isNullOrEmpty() } // b.wav, imported last, is selected
+        val a = clips(activity).first { (it.asset as HAEAudioAsset).audioName == "a.wav" }
+        val lane = a.parent as ViewGroup
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) { // a tap on a.wav selects it
+            lane.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, a.width - a.trackWidth.toFloat() / 2, a.top + 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(a.asset.uuid, selected.value)
+        click(activity, app.getString(R.string._splits))
         idleUntil { clips(activity).size == 3 }
-        assertEquals(listOf(0L to 800L, 800L to 2000L), timeLine.allAudioLane.first { it.assets.size == 2 }.assets.map { it.startTime to it.endTime })
+        assertEquals(listOf(0L to 800L, 800L to 1000L), timeLine.allAudioLane.first { it.assets.size == 2 }.assets.map { it.startTime to it.endTime })
         bar.getChildAt(bar.childCount - 2).performClick() // undo
         idleUntil { clips(activity).size == 2 }
         assertEquals(2, clips(activity).size)

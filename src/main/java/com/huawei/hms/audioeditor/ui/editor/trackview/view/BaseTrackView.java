@@ -51,6 +51,9 @@ public class BaseTrackView extends View {
         this.activity = activity;
         this.viewModel = viewModel;
         this.trackType = trackType;
+        // A clip takes the touches on it, so its lane's click (which clears the selection) fires
+        // only for a tap beside the clips.
+        setClickable(true);
         if (viewModel.getZoomLevel().getValue() != null) {
             level = viewModel.getZoomLevel().getValue();
         }
