@@ -1,7 +1,10 @@
 package com.sollalia.watermark.app.works
 
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -63,6 +66,7 @@ import java.io.FileOutputStream
 import java.io.RandomAccessFile
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The works tab: its three lists, delete mode, rename, and opening a video, an audio and pictures. */
 @RunWith(RobolectricTestRunner::class)
@@ -427,10 +431,19 @@ class WorksTest {
 
         init {
             // Robolectric's FakeMediaProvider refuses the code's MIME type "image/jpg" (a device's
-            // media provider takes any image/* type): the resolver records the inserts instead.
-            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null)
+            // media provider takes any image/* type): the resolver records the inserts instead, and
+            // this provider gives their ids (the pictures download at once; the resolver's own id
+            // counter is not thread-safe).
+            val ids = AtomicInteger()
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+                override fun onCreate() = true
+                override fun insert(uri: Uri, values: ContentValues?) = Uri.withAppendedPath(uri, "${ids.getAndIncrement()}")
+                override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+                override fun getType(uri: Uri): String? = null
+                override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+                override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+            })
             val resolver = shadowOf(app.contentResolver)
-            resolver.setNextDatabaseIdForInserts(0)
             streams.forEachIndexed { id, out -> resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id"), out) }
         }
 
