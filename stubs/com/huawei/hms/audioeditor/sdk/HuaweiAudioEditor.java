@@ -1,14 +1,16 @@
 // Stand-in of the audio SDK's engine: the editor session. Holds the timeline, plays a range of it
-// (a thread renders 40 ms slices through HAETimeLine.playInvisible into AudioTrack and reports
-// progress, then finished or stopped, on the main thread), seeks, and saves/restores the project
-// as a draft through ProjectManager.
+// (a thread renders slices of 40 ms at most, each ending at any clip's start or end, through
+// HAETimeLine.playInvisible into AudioTrack and reports progress, then finished or stopped, on
+// the main thread), seeks, and saves/restores the project as a draft through ProjectManager.
 package com.huawei.hms.audioeditor.sdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.hms.audioeditor.sdk.asset.HAEAsset;
 import com.huawei.hms.audioeditor.sdk.edit.ProjectManager;
+import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 import com.huawei.hms.audioeditor.sdk.store.file.bean.project.HAEDataProject;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 
@@ -148,7 +150,7 @@ public class HuaweiAudioEditor {
                 if (ahead > 4 * SLICE_MS) {
                     Thread.sleep(ahead - 2 * SLICE_MS);
                 }
-                long slice = Math.min(SLICE_MS, end - position);
+                long slice = sliceEnd(timeLine, position, end) - position;
                 timeLine.playInvisible(position, slice, false, false);
                 position += slice;
                 timeLine.setCurrentTime(position);
@@ -168,6 +170,25 @@ public class HuaweiAudioEditor {
         } else {
             post(PlayCallback::onPlayStopped);
         }
+    }
+
+    /**
+     * End of the slice that starts at time: SLICE_MS on at most, and no later than limit or the
+     * next clip start or end of any lane, so that no slice runs from one clip into another.
+     */
+    public static long sliceEnd(HAETimeLine timeLine, long time, long limit) {
+        long end = Math.min(time + SLICE_MS, limit);
+        for (HAEAudioLane lane : timeLine.getAllAudioLane()) {
+            for (HAEAsset asset : lane.getAssets()) {
+                if (asset.getStartTime() > time && asset.getStartTime() < end) {
+                    end = asset.getStartTime();
+                }
+                if (asset.getEndTime() > time && asset.getEndTime() < end) {
+                    end = asset.getEndTime();
+                }
+            }
+        }
+        return end;
     }
 
     private void stopPlaying() {

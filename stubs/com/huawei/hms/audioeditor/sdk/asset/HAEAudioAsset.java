@@ -175,7 +175,8 @@ public class HAEAudioAsset extends HAEAsset implements ReleasableAsset {
             if (t < startTime || t >= endTime) {
                 continue;
             }
-            long src = (long) ((trimIn + (t - startTime) * speed) * rate / 1000);
+            // (a millionth of a frame on, so that rounding in t does not fall a frame short)
+            long src = (long) ((trimIn + (t - startTime) * speed) * rate / 1000 + 1e-6);
             if (src >= sourceFrames) {
                 break;
             }

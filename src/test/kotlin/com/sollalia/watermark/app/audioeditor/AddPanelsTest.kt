@@ -12,11 +12,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.audioeditor.common.agc.HAEApplication
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset
 import com.huawei.hms.audioeditor.sdk.engine.audio.AudioDecoder
+import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingConfig
+import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingEngine
 import com.huawei.hms.audioeditor.ui.R
 import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
 import com.huawei.hms.audioeditor.ui.api.AudioInfo
@@ -25,6 +28,7 @@ import com.huawei.hms.audioeditor.ui.bean.MenuItemBean
 import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
 import com.huawei.hms.audioeditor.ui.editor.menu.AudioEditMenuFragment
+import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioAccompanimentSeparationPanelFragment
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioMaterialPanelFragment
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioMaterialSearchPanelFragment
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioRecorderPanelFragment
@@ -53,7 +57,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 
 /**
- * The editor's add-audio panels (menu 101-104, 209), each opened from the editor's menu as a tap
+ * The editor's add-audio panels (menu 101-104, 209, 210), each opened from the editor's menu as a tap
  * does: what they make lands on the timeline as a clip of the expected length.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -222,28 +226,80 @@ class AddPanelsTest {
         assertEquals(6000L, clip.endTime - clip.startTime)
     }
 
-    @Test
-    fun separatedVoiceAndAccompanimentAreAdded() {
-        val edit = ViewModelProvider(activity).get(EditPreviewViewModel::class.java)
-        edit.setSelectedAssetUuid(clips().first().uuid)
+    /** With the song selected, opens the separation panel of menu [code]. */
+    private fun separationPanel(code: Int): View {
+        ViewModelProvider(activity).get(EditPreviewViewModel::class.java).setSelectedAssetUuid(clips().first().uuid)
         idle()
-        menu(209)
-        assertTrue(panel() is AudioSoundSeparationPanelFragment)
-        val root = panel().requireView()
+        menu(code)
         idle()
-        for (part in listOf("人声", "伴奏")) {
+        return panel().requireView()
+    }
+
+    /** Checks [parts] in the separation panel [root], separates, and uses each part: the clips added. */
+    private fun separate(root: View, vararg parts: String): List<HAEAudioAsset> {
+        for (part in parts) {
             click(views(root, TextView::class.java).first { it.id == R.id.instrument_name_select && it.text == part })
         }
         click(root.findViewById(R.id.iv_panel_sure))
         idle(500)
         views(root, TextView::class.java).filter { it.id == R.id.use && it.isShown }.forEach { click(it) }
-        idle(500) { clips().size == 3 }
-        val (voice, accompaniment) = clips().drop(1)
+        idle(500) { clips().size == 1 + parts.size }
+        return clips().drop(1)
+    }
+
+    @Test
+    fun separatedVoiceAndAccompanimentAreAdded() {
+        val root = separationPanel(209)
+        assertTrue(panel() is AudioSoundSeparationPanelFragment)
+        val (voice, accompaniment) = separate(root, "人声", "伴奏")
         assertEquals(listOf(2000L, 2000L), listOf(voice, accompaniment).map { it.endTime - it.startTime })
         // frame 100 of the song: L = a + b, R = a - b; the voice is (L+R)/2 = a, the accompaniment (L-R)/2 = b
         val a = (6000 * sin(2 * PI * 440 * 100 / 44100)).toInt()
         val b = (3000 * sin(2 * PI * 660 * 100 / 44100)).toInt()
         assertEquals(a.toDouble(), AudioDecoder.decode(voice.path)[200].toDouble(), 2.0)
         assertEquals(b.toDouble(), AudioDecoder.decode(accompaniment.path)[200].toDouble(), 2.0)
+    }
+
+    @Test
+    fun accompanimentSeparationListsTheInstrumentsAndAddsTheTwoChosenAsFilteredSide() {
+        val root = separationPanel(210)
+        assertTrue(panel() is AudioAccompanimentSeparationPanelFragment)
+        val names = views(root, TextView::class.java).filter { it.id == R.id.instrument_name_select }.map { it.text.toString() }
+        assertEquals(listOf("弦乐", "铜管", "主唱", "鼓", "贝斯", "电吉他", "钢琴", "木吉他"), names)
+        val (strings, bass) = separate(root, "弦乐", "贝斯")
+        assertEquals(listOf(2000L, 2000L), listOf(strings, bass).map { it.endTime - it.startTime })
+        // the side signal b (660 Hz, 3000) passes the strings' band (200-4000 Hz), not the bass's (40-300 Hz)
+        fun rms(path: String) = AudioDecoder.decode(path).let { pcm ->
+            Math.sqrt((8820 until 88200).sumOf { pcm[2 * it].toDouble() * pcm[2 * it] } / (88200 - 8820))
+        }
+        assertEquals(3000 / Math.sqrt(2.0), rms(strings.path), 60.0)
+        assertTrue(rms(bass.path) < 0.3 * 3000 / Math.sqrt(2.0))
+    }
+
+    @Test
+    fun theVoiceChooserShowsTheLanguagesVoicesAndTheChosenVoiceSpeaks() {
+        val engine = HAEAiDubbingEngine(HAEAiDubbingConfig())
+        val voices = engine.getSpeakerNoRequest(engine.languages[0]).map { it.speakerDesc }
+        fun speakWith(voice: Int): HAEAudioAsset {
+            menu(103)
+            val root = panel().requireView()
+            click(root.findViewById(R.id.rl_type))
+            val chooser = shadowOf(app).latestPopupWindow.contentView
+            assertEquals(View.GONE, chooser.findViewById<View>(R.id.indicator).visibility)
+            assertEquals(View.VISIBLE, chooser.findViewById<View>(R.id.ll_style).visibility)
+            val list = chooser.findViewById<RecyclerView>(R.id.rl_audio_name)
+            assertEquals(voices, views(list, TextView::class.java).filter { it.id == R.id.audio_name }.map { it.text.toString() })
+            click(list.findViewHolderForAdapterPosition(voice)!!.itemView)
+            click(chooser.findViewById(R.id.tv_ok))
+            assertEquals(voices[voice], root.findViewById<TextView>(R.id.tv_style_name).text.toString())
+            root.findViewById<EditText>(R.id.et_content).setText("hello")
+            click(root.findViewById(R.id.iv_panel_sure))
+            val count = clips().size
+            idle(500) { clips().size == count + 1 }
+            return clips().last()
+        }
+        val second = speakWith(1)
+        val first = speakWith(0)
+        assertFalse(AudioDecoder.decode(first.path).contentEquals(AudioDecoder.decode(second.path)))
     }
 }

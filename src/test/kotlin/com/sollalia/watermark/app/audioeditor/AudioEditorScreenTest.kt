@@ -18,11 +18,14 @@ import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
 import com.huawei.hms.audioeditor.ui.api.AudioExportCallBack
 import com.huawei.hms.audioeditor.ui.api.AudioInfo
 import com.huawei.hms.audioeditor.ui.api.HAEUIManager
+import com.huawei.hms.audioeditor.ui.common.utils.DateTimeUtil
 import com.huawei.hms.audioeditor.ui.common.widget.dialog.ConfirmDialog
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsViewModel
 import com.huawei.hms.audioeditor.ui.editor.clip.DefaultPlayControlView
 import com.huawei.hms.audioeditor.ui.editor.export.AudioExportActivity
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.MLTimelineView
+import com.huawei.hms.audioeditor.ui.editor.trackview.view.MainHorizontalScrollView
 import com.huawei.hms.audioeditor.ui.editor.trackview.view.WaveTrackView
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel
 import org.junit.Assert.assertEquals
@@ -47,13 +50,14 @@ class AudioEditorScreenTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun wav(name: String, ms: Int): String {
+    /** A square tone of [period] frames (L ±[level], R 1000). */
+    private fun wav(name: String, ms: Int, period: Int = 100, level: Int = 3000): String {
         val frames = 44100 * ms / 1000
         val b = ByteBuffer.allocate(44 + frames * 4).order(ByteOrder.LITTLE_ENDIAN)
         b.put("RIFF".toByteArray()).putInt(36 + frames * 4).put("WAVEfmt ".toByteArray()).putInt(16)
             .putShort(1).putShort(2).putInt(44100).putInt(44100 * 4).putShort(4).putShort(16)
             .put("data".toByteArray()).putInt(frames * 4)
-        repeat(frames) { b.putShort((if (it % 100 < 50) 3000 else -3000).toShort()).putShort(1000) }
+        repeat(frames) { b.putShort((if (it % period < period / 2) level else -level).toShort()).putShort(1000) }
         return File(app.filesDir, name).apply { writeBytes(b.array()) }.path
     }
 
@@ -193,6 +197,76 @@ class AudioEditorScreenTest {
         val bar = export.findViewById<android.widget.ProgressBar>(R.id.pb_export_play)
         idleUntil { bar.progress > 0 }
         assertTrue(bar.progress in 1..1500)
+    }
+
+    /** Slices of the mix end where a clip starts or ends, so no audio is lost at a clip's edge. */
+    @Test
+    fun exportOfASplitClipAndALateClipEqualsTheMixOfTheTonesFrameByFrame() {
+        val exported = mutableListOf<AudioInfo>()
+        HAEUIManager.getInstance().setCallback(AudioExportCallBack { exported += it })
+        val tones = listOf(wav("melody.wav", 3000, 37, 2000), wav("low.wav", 2500, 100, 1500), wav("late.wav", 1200, 61, 1000))
+        val activity = open(tones[0], tones[1], exportPath = File(app.filesDir, "out").path)
+        val preview = ViewModelProvider(activity)[EditPreviewViewModel::class.java]
+        preview.setSelectedAssetUuid(timeLine.allAudioLane.flatMap { it.assets }.first { it.path == tones[0] }.uuid)
+        preview.seekTo(1700)
+        idleUntil(1) { false }
+        click(activity, app.getString(R.string._splits))
+        idleUntil { clips(activity).size == 3 }
+        activity.findViewById<View>(R.id.iv_menu_back).performClick()
+        preview.seekTo(1010)
+        idleUntil(1) { false }
+        click(activity, app.getString(R.string.add_audio))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, 200, Intent().putStringArrayListExtra("audio_path_list", arrayListOf(tones[2])))
+        idleUntil { clips(activity).size == 4 }
+        assertEquals(listOf(0L, 1010L, 1700L), timeLine.allAudioLane.flatMap { it.assets }.map { it.startTime }.distinct().sorted())
+        activity.findViewById<View>(R.id.tv_save).performClick()
+        Robolectric.buildActivity(AudioExportActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        idleUntil { exported.isNotEmpty() }
+        val mix = ByteBuffer.wrap(File(exported.single().audioPath).readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val sources = tones.map { ByteBuffer.wrap(File(it).readBytes()).order(ByteOrder.LITTLE_ENDIAN) }
+        val starts = listOf(0, 0, 1010 * 441 / 10)
+        var wrong = 0
+        for (frame in 0 until 3000 * 441 / 10) {
+            var expected = 0
+            sources.forEachIndexed { i, src ->
+                val at = 44 + (frame - starts[i]) * 4
+                if (frame >= starts[i] && at < src.limit()) expected += src.getShort(at)
+            }
+            if (mix.getShort(44 + frame * 4).toInt() != expected) wrong++
+        }
+        assertEquals(0, wrong)
+    }
+
+    @Test
+    fun aDragThatStartsOnAClipSeeksToTheTimeUnderThePlayheadAndATapOnItSelectsIt() {
+        val activity = open(wav("a.wav", 3000))
+        val scroll = activity.findViewById<MainHorizontalScrollView>(R.id.mainLayout)
+        val ruler = activity.findViewById<MLTimelineView>(R.id.mainTimeLine)
+        val clip = clips(activity).single()
+        val (clipAt, scrollAt) = listOf(clip, scroll).map { IntArray(2).apply { it.getLocationInWindow(this) } }
+        val x = clipAt[0] - scrollAt[0] + clip.width - clip.trackWidth.toFloat() + 100 // inside the clip, off its trim grips
+        val y = clipAt[1] - scrollAt[1] + clip.height / 2f
+        fun touch(action: Int, dx: Float, t: Long) = scroll.dispatchTouchEvent(MotionEvent.obtain(0, t, action, x - dx, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 20f * i, 300L * i) // slowly: no fling
+        touch(MotionEvent.ACTION_UP, 200f, 3000)
+        idleUntil(1) { false }
+        val expected = Math.round(scroll.scrollX / ruler.pixelsPerUnit * ruler.timePerUnit)
+        assertTrue(scroll.scrollX >= 150 && expected > 0)
+        assertEquals(expected, timeLine.currentTime)
+        val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
+        assertTrue(views(bar, TextView::class.java).any { it.text.startsWith(DateTimeUtil.formatLocalTime(expected, false) + " /") })
+
+        val preview = ViewModelProvider(activity)[EditPreviewViewModel::class.java]
+        preview.setSelectedAssetUuid("")
+        idleUntil(1) { false }
+        assertTrue(clip.trackWidth > scroll.scrollX + 40) // the clip is still under the drag's start
+        touch(MotionEvent.ACTION_DOWN, 0f, 4000)
+        touch(MotionEvent.ACTION_UP, 0f, 4050)
+        idleUntil(1) { false }
+        assertEquals(clip.asset.uuid, preview.selectedAssetUuid.value)
+        assertEquals(expected, timeLine.currentTime)
     }
 
     @Test

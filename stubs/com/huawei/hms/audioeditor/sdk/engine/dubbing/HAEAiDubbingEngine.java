@@ -102,7 +102,24 @@ public class HAEAiDubbingEngine {
         return list;
     }
 
+    /**
+     * The language's speakers, as the server's request gives them: the set callback's
+     * onSpeakerUpdate gets them too, on the main thread, as when the request has finished.
+     */
     public List<HAEAiDubbingSpeaker> getSpeaker(String language) {
+        List<HAEAiDubbingSpeaker> list = getSpeakerNoRequest(language);
+        List<HAEAiDubbingSpeaker> update = new ArrayList<>(list);
+        mainHandler.post(() -> {
+            HAEAiDubbingCallback cb = callback;
+            if (cb != null) {
+                cb.onSpeakerUpdate(update, getLanguages(), getLanguagesDesc());
+            }
+        });
+        return list;
+    }
+
+    /** The language's speakers without a server request: the local table. */
+    public List<HAEAiDubbingSpeaker> getSpeakerNoRequest(String language) {
         List<HAEAiDubbingSpeaker> list = new ArrayList<>();
         for (int i = 0; i < SPEAKER_NAMES.length; i++) {
             int lang = SPEAKER_LANGUAGES[i];
@@ -111,11 +128,6 @@ public class HAEAiDubbingEngine {
             }
         }
         return list;
-    }
-
-    /** The editor's speaker list without a server request: the same local table. */
-    public List<HAEAiDubbingSpeaker> getSpeakerNoRequest(String language) {
-        return getSpeaker(language);
     }
 
     /** Stops every task and drops the callback; the engine is not used again. */

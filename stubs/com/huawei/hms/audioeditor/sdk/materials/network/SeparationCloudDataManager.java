@@ -1,9 +1,10 @@
 // Stand-in for the audio SDK's cloud separation (SeparationCloudDataManager and the server behind
-// it), which can't be had here. It supports two parts and computes them from the clip's own PCM
-// (decoded to 44.1 kHz stereo): the voice "vocals" = the mid signal (L+R)/2, the accompaniment
-// "accomp" = the side signal (L-R)/2, each written as a stereo WAV file in the cache folder and
-// handed back on its bean. Answers come on the caller's thread, or posted to the main thread after
-// setUI(true).
+// it), which can't be had here. It is no real separation: each part is computed plainly from the
+// clip's own PCM (decoded to 44.1 kHz stereo). The voice "vocals" is the mid signal (L+R)/2, the
+// accompaniment "accomp" the side signal (L-R)/2; the instruments that AudioSeparationModel names
+// are the side signal (lead_vocals the mid signal) through a band-pass over the instrument's band
+// in TYPES. Each part is written as a stereo WAV file in the cache folder and handed back on its
+// bean. Answers come on the caller's thread, or posted to the main thread after setUI(true).
 package com.huawei.hms.audioeditor.sdk.materials.network;
 
 import android.os.Handler;
@@ -22,7 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SeparationCloudDataManager {
-    private static final String[][] TYPES = {{"vocals", "人声"}, {"accomp", "伴奏"}};
+    /** Instrument, its name, and the band (low, high Hz) of its band-pass; no band: the whole signal. */
+    private static final String[][] TYPES = {{"vocals", "人声"}, {"accomp", "伴奏"},
+        {"string", "弦乐", "200", "4000"}, {"brass", "铜管", "150", "1500"}, {"lead_vocals", "主唱", "100", "4000"},
+        {"drums", "鼓", "40", "200"}, {"bass", "贝斯", "40", "300"}, {"eguitar", "电吉他", "80", "1200"},
+        {"piano", "钢琴", "30", "4200"}, {"aguitar", "木吉他", "80", "1000"}};
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -70,20 +75,29 @@ public class SeparationCloudDataManager {
             if (cancelled) {
                 return;
             }
-            int sign;
-            if ("vocals".equals(bean.getInstrument())) {
-                sign = 1;
-            } else if ("accomp".equals(bean.getInstrument())) {
-                sign = -1;
-            } else {
+            String[] type = null;
+            for (String[] t : TYPES) {
+                if (t[0].equals(bean.getInstrument())) {
+                    type = t;
+                }
+            }
+            if (type == null) {
                 answer(() -> listener.onError(new SeparationException("not supported " + bean.getInstrument(), 1001)));
                 return;
             }
-            short[] part = new short[pcm.length - pcm.length % 2];
-            for (int i = 0; i + 1 < pcm.length; i += 2) {
-                short s = (short) ((pcm[i] + sign * pcm[i + 1]) / 2);
-                part[i] = s;
-                part[i + 1] = s;
+            int sign = "vocals".equals(type[0]) || "lead_vocals".equals(type[0]) ? 1 : -1;
+            double[] mono = new double[pcm.length / 2];
+            for (int i = 0; i < mono.length; i++) {
+                mono[i] = (pcm[2 * i] + sign * pcm[2 * i + 1]) / 2;
+            }
+            if (type.length > 2) {
+                mono = biquad(biquad(mono, Double.parseDouble(type[2]), true), Double.parseDouble(type[3]), false);
+            }
+            short[] part = new short[mono.length * 2];
+            for (int i = 0; i < mono.length; i++) {
+                short s = (short) Math.max(-32768, Math.min(32767, Math.round(mono[i])));
+                part[2 * i] = s;
+                part[2 * i + 1] = s;
             }
             File file = new File(dir, System.nanoTime() + "_" + bean.getInstrument() + ".wav");
             try {
@@ -101,6 +115,22 @@ public class SeparationCloudDataManager {
             answer(() -> listener.onUpdate(result));
         }
         answer(() -> listener.onFinish(results));
+    }
+
+    /** The signal through a 2nd-order Butterworth high-pass (or low-pass) at cutoff Hz. */
+    private static double[] biquad(double[] x, double cutoff, boolean highPass) {
+        double w = 2 * Math.PI * cutoff / AudioDecoder.SAMPLE_RATE;
+        double cos = Math.cos(w);
+        double alpha = Math.sin(w) / Math.sqrt(2);
+        double b0 = (highPass ? 1 + cos : 1 - cos) / 2 / (1 + alpha);
+        double b1 = (highPass ? -2 : 2) * b0;
+        double a1 = -2 * cos / (1 + alpha);
+        double a2 = (1 - alpha) / (1 + alpha);
+        double[] y = new double[x.length];
+        for (int i = 0; i < x.length; i++) {
+            y[i] = b0 * x[i] + (i > 0 ? b1 * x[i - 1] - a1 * y[i - 1] : 0) + (i > 1 ? b0 * x[i - 2] - a2 * y[i - 2] : 0);
+        }
+        return y;
     }
 
     private void answer(Runnable runnable) {

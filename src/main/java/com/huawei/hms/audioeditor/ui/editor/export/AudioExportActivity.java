@@ -47,9 +47,6 @@ public class AudioExportActivity extends BaseActivity {
 
     private static final int CHANNELS = 2;
 
-    /** Mix slice, as the timeline compiles it. */
-    private static final long SLICE_MS = 40;
-
     boolean playing = false;
 
     boolean paused = false;
@@ -129,11 +126,12 @@ public class AudioExportActivity extends BaseActivity {
         try (OutputStream out = new BufferedOutputStream(new FileOutputStream(target))) {
             out.write(header.getHeaderBytes());
             long written = 0;
-            for (long time = 0; written < frames; time += SLICE_MS) {
-                int sliceFrames = (int) Math.min(SLICE_MS * SAMPLE_RATE / 1000, frames - written);
+            for (long time = 0, next; written < frames; time = next) {
+                next = HuaweiAudioEditor.sliceEnd(timeLine, time, duration);
+                int sliceFrames = (int) Math.min(next * SAMPLE_RATE / 1000 - written, frames - written);
                 List<AudioPackage> packages = new ArrayList<>();
                 for (HAEAudioLane lane : timeLine.getAllAudioLane()) {
-                    AudioPackage audioPackage = lane.getRenderData(time, SLICE_MS, false);
+                    AudioPackage audioPackage = lane.getRenderData(time, next - time, false);
                     if (audioPackage != null && audioPackage.getAudioList() != null && !audioPackage.getAudioList().isEmpty()) {
                         packages.add(audioPackage);
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioFormat;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.View;
 
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingAudioInfo;
 import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingCallback;
@@ -24,7 +25,7 @@ import java.util.List;
  * The text-to-speech panel's engine callback (main thread). Each task's speech (16 kHz mono PCM)
  * is written to a PCM file; when the task completes in add mode (the panel's "OK", isAuditioning
  * true) it becomes a WAV file that is added to the timeline as a clip; an audition only resets the
- * panel's audition state.
+ * panel's audition state. The speaker list's update shows the voice chooser's list.
  */
 class AiDubbingCallbackImpl implements HAEAiDubbingCallback {
     private static final String TAG = "AiDubbingCallbackImpl";
@@ -93,5 +94,10 @@ class AiDubbingCallbackImpl implements HAEAiDubbingCallback {
 
     @Override
     public void onSpeakerUpdate(List<HAEAiDubbingSpeaker> speakerList, List<String> lanList, List<String> lanDescList) {
+        // The online voice chooser shows its spinner until the engine's list has come.
+        if (fragment.loadingView != null) {
+            fragment.loadingView.hide();
+            fragment.styleLayout.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -87,8 +87,12 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
         scrollBy(rawX < getWidth() / 2 ? -step : step, 0);
     }
 
+    /**
+     * Sees every touch, also those that a clip takes (a tap on it selects it), so that a drag that
+     * starts on a clip is a user scroll too.
+     */
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (!userScrolling) {
@@ -107,7 +111,7 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
             default:
                 break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     private void checkScrollEnd() {
