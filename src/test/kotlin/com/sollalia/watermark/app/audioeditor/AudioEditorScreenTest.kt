@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.huawei.hms.audioeditor.sdk.HuaweiAudioEditor
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioAsset
@@ -42,6 +43,7 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** The audio editor screen as a host app opens it (HAEUIManager → AudioClipsActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -267,6 +269,20 @@ class AudioEditorScreenTest {
         idleUntil(1) { false }
         assertEquals(clip.asset.uuid, preview.selectedAssetUuid.value)
         assertEquals(expected, timeLine.currentTime)
+    }
+
+    @Test
+    fun lanesRebuiltOnAnotherThreadReachTheListsOnlyWithTheirNotifyOnTheMainThread() {
+        val activity = open(wav("a.wav", 1000), wav("b.wav", 600))
+        val lists = listOf(R.id.list_view, R.id.mute_recycler).map { activity.findViewById<RecyclerView>(it).adapter!! }
+        val before = lists.map { it.itemCount }
+        val added = wav("c.wav", 700)
+        timeLine.appendAudioLane().appendAudioAsset(added, 0)
+        thread { ViewModelProvider(activity)[EditPreviewViewModel::class.java].refreshTrackState() }.join()
+        assertEquals(before, lists.map { it.itemCount })
+        idleUntil { clips(activity).size == 3 }
+        assertEquals(before.map { it + 1 }, lists.map { it.itemCount })
+        assertTrue(clips(activity).any { it.asset.path == added })
     }
 
     @Test

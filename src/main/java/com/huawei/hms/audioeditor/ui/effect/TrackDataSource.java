@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of the timeline: one lane item per audio lane, each holding that lane's assets. The lane
- * list and the lane heads read their rows from here.
+ * Rows of the timeline: one lane item per audio lane, each holding that lane's assets. The view
+ * model rebuilds the lanes in getTrackInfo, on any thread; the lane list and the lane heads read
+ * their rows from a copy that showLanes takes on the main thread, just before they are notified.
  */
 public class TrackDataSource {
     private final TrackData trackData = new TrackData();
+    private final TrackData shownData = new TrackData();
 
     public TrackDataSource(Context context) {
     }
@@ -75,12 +77,20 @@ public class TrackDataSource {
         return trackData;
     }
 
+    /**
+     * Shows the lanes last built. The caller holds the lock that the builder holds.
+     */
+    public void showLanes() {
+        shownData.lanes.clear();
+        shownData.lanes.addAll(trackData.lanes);
+    }
+
     public TrackData getTrackData() {
-        return trackData;
+        return shownData;
     }
 
     public TrackData getLineWidth() {
-        return trackData;
+        return shownData;
     }
 
     public int getLineSpacing() {
@@ -88,16 +98,16 @@ public class TrackDataSource {
     }
 
     public List<LaneItem> getLanes() {
-        return trackData.lanes;
+        return shownData.lanes;
     }
 
     public int getCount() {
-        return trackData.lanes.size();
+        return shownData.lanes.size();
     }
 
     public List<TrackItem> getItems() {
         List<TrackItem> items = new ArrayList<>();
-        for (LaneItem lane : new ArrayList<>(trackData.lanes)) {
+        for (LaneItem lane : shownData.lanes) {
             items.add(new TrackItem(lane));
         }
         return items;

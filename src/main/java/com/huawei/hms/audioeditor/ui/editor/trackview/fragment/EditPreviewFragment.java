@@ -129,6 +129,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
     }
 
     private void onTrackStateChanged(TrackDataSource stateManager) {
+        // refreshTrackState builds the lanes under the view model's lock, maybe on another thread
+        synchronized (viewModel) {
+            stateManager.showLanes();
+        }
         if (mainLineAdapter != null) {
             this.trackStateManager = stateManager;
             mainLineAdapter.notifyDataSetChanged();
@@ -229,6 +233,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
 
         trackStateManager = new TrackDataSource(getContext());
         viewModel.setTrackState(trackStateManager);
+        // the lists start with the lanes just built, so their first layout holds the clips
+        synchronized (viewModel) {
+            trackStateManager.showLanes();
+        }
 
         mainLineAdapter =
                 new MainLineRecyclerViewAdapter(activity, timeLine.getPixelsPerUnit(), trackStateManager, viewModel);
