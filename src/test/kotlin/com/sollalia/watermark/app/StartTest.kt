@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,8 @@ import java.time.Duration
 /** The start: splash → main screen, its three tabs, and leaving it with back. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -15,6 +15,7 @@ import com.galtalin.lib.topon.TopOnRewardLoader
 import com.galtalin.lib.utils.ResourceHelper
 import com.galtalin.lib.utils.SimpleHttpUtil
 import com.google.gson.Gson
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.db.WaterMarkDataBase
 import com.sollalia.watermark.app.db.entity.WMFileEntity
@@ -31,6 +32,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,8 @@ import java.time.Duration
 /** Home tab: paste/clear a link, parse it through the parse-service stand-in into a work, the gate. */
 @RunWith(RobolectricTestRunner::class)
 class HomeLinkTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val dao = WaterMarkDataBase.dataBase.getWMFileDao()

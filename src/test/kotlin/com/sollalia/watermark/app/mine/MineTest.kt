@@ -25,6 +25,7 @@ import com.galtalin.lib.data.bean.LoginResp
 import com.galtalin.lib.module.mine.feedback.FeedbackFragment
 import com.galtalin.lib.module.web.WebPageFragment
 import com.galtalin.lib.module.wechatlogin.WeChatLoginActivity
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.data.event.ChangeTabEvent
 import com.sollalia.watermark.app.module.main.MainActivity
@@ -41,6 +42,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +62,8 @@ import kotlin.math.abs
 /** The Mine tab and the pages it opens, against the maker's server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private lateinit var server: MakerServerStandIn
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

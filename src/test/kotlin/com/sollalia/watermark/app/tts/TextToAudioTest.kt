@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager
 import com.galtalin.base.util.FragmentHostActivity
 import com.galtalin.lib.module.mine.feedback.FeedbackFragment
 import com.huawei.hms.audioeditor.common.agc.HAEApplication
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.db.WaterMarkDataBase
 import com.sollalia.watermark.app.module.home.HomeFragment
@@ -32,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +48,8 @@ import java.time.Duration
 /** Text to audio, opened from Home's audio tool: speakers, preview, convert, text limits, errors. */
 @RunWith(RobolectricTestRunner::class)
 class TextToAudioTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var main: MainActivity

@@ -8,11 +8,13 @@ import android.widget.ListView
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity
 import com.huawei.hms.videoeditor.ui.mediapick.activity.MediaPickActivity
 import com.huawei.hms.videoeditor.ui.mediapick.bean.MediaData
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.module.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,8 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoEditTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private lateinit var videos: List<File>
     private lateinit var main: MainActivity

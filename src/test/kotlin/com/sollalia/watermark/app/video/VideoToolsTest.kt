@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galtalin.base.util.FragmentHostActivity
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.data.bean.LocalVideoModel
 import com.sollalia.watermark.app.databinding.ActivityVideoChangeMd5Binding
 import com.sollalia.watermark.app.db.WaterMarkDataBase
@@ -40,6 +41,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mp4parser.IsoFile
@@ -72,6 +74,8 @@ import kotlin.random.Random
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoToolsTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private lateinit var videos: List<File>
 

@@ -26,6 +26,7 @@ import com.galtalin.base.util.FragmentHostActivity
 import com.galtalin.lib.AccountManager
 import com.galtalin.lib.data.bean.LoginResp
 import com.google.gson.Gson
+import com.sollalia.watermark.app.EndScreens
 import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.data.event.ChangeTabEvent
 import com.sollalia.watermark.app.db.WaterMarkDataBase
@@ -47,6 +48,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.mp4parser.IsoFile
@@ -72,6 +74,8 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WorksTest {
+
+    @get:Rule val endScreens = EndScreens()
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val dao = WaterMarkDataBase.dataBase.getWMFileDao()
