@@ -286,6 +286,29 @@ class AudioEditorScreenTest {
     }
 
     @Test
+    fun clipsAddedToAnEditorOpenedEmptyAreSelectedByATapThroughTheWindow() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HAEUIManager.getInstance().launchEditorActivity(host)
+        val activity = Robolectric.buildActivity(AudioClipsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil(1) { false }
+        click(activity, app.getString(R.string.add_audio))
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val added = arrayListOf(wav("a.wav", 1200), wav("b.wav", 800))
+        shadowOf(activity).receiveResult(request.intent, 200, Intent().putStringArrayListExtra("audio_path_list", added))
+        idleUntil { clips(activity).size == 2 }
+        val selected = ViewModelProvider(activity)[EditPreviewViewModel::class.java].selectedAssetUuid
+        for (clip in clips(activity)) {
+            val at = IntArray(2).apply { clip.getLocationInWindow(this) }
+            val x = (at[0] + clip.width - clip.trackWidth + 40).toFloat()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at[1] + clip.height / 2f, 0))
+            }
+            idleUntil(1) { false }
+            assertEquals(clip.asset.uuid, selected.value)
+        }
+    }
+
+    @Test
     fun aFileThatIsNotAudioIsRefusedWithTheEditorsMessage() {
         val text = File(app.filesDir, "notes.txt").apply { writeText("not audio") }.path
         val activity = open(text)

@@ -246,6 +246,10 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
             mainLineAdapter.setHasStableIds(true);
         }
         layoutManager = new AudioLayoutManager(getContext());
+        // A lane laid out by a scroll (smoothScrollToPosition below) before the list is measured
+        // gets the list's old width; measured again each time, lanes added later give the list
+        // their width.
+        layoutManager.setMeasurementCacheEnabled(false);
         mainRecyclerView.setLayoutManager(layoutManager);
         mainRecyclerView.setAdapter(mainLineAdapter);
         mainLineAdapter.setTrackClickListener((laneIndex, position) -> {
