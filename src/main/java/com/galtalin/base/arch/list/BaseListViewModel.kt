@@ -37,6 +37,7 @@ abstract class BaseListViewModel<T>(app: Application) : BaseViewModel(app) {
     /** Clears the list and loads the first page. */
     fun reload() {
         listData.value = emptyList()
+        currentPage = -1
         loadPage(0)
     }
 
