@@ -22,7 +22,7 @@ class FixedWidthImageView @JvmOverloads constructor(context: Context, attrs: Att
         //高度决定于测量后的宽和图片的宽高比
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Only records the width here. It is applied on the next setImageDrawable or setViewWith.
-        // Until then fixedWidth is 0, so sizing sets both width and height to 0.
+        // Until then fixedWidth is 0 and no sizing happens.
         fixedWidth = getMeasuredWidth()
     }
 
@@ -33,7 +33,7 @@ class FixedWidthImageView @JvmOverloads constructor(context: Context, attrs: Att
         val params =
             layoutParams ?: return
         //这里的layoutParams 则为xml中定义好的宽高  例如 android:layout_height width
-        if (drawable != null) {//如果drawable为空，大多数情况都有问题
+        if (drawable != null && fixedWidth > 0) {//如果drawable为空，大多数情况都有问题
             val ratio = drawable.intrinsicWidth.toFloat()
             val originalHeight = drawable.intrinsicHeight.toFloat()
 
