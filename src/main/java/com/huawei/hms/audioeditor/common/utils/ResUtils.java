@@ -268,7 +268,11 @@ public final class ResUtils {
     @Deprecated
     public static int getDimensionPixelOffset(int resId) {
         try {
-            return getResources().getDimensionPixelOffset(resId);
+            Context context = AppContext.getContext();
+            if (null == context) {
+                return 0;
+            }
+            return context.getResources().getDimensionPixelOffset(resId);
         } catch (Resources.NotFoundException e) {
             SmartLog.e(TAG, e.getMessage());
             return 0;
