@@ -55,7 +55,9 @@ public class AudioSeparationImpl {
      * cancel Separation Task.
      */
     public void cancelSeparation() {
-        cloudDataManager.cancelSeparationTask();
+        if (cloudDataManager != null) {
+            cloudDataManager.cancelSeparationTask();
+        }
         if (callBack != null) {
             callBack.onCancel();
         }
@@ -233,10 +235,12 @@ public class AudioSeparationImpl {
         // check outPath.
         if (TextUtils.isEmpty(outPath)) {
             outputDir = FileUtil.getAudioSeparateStorageDirectory(context);
-            if (callBack != null) {
-                callBack.onFail(1005);
+            if (TextUtils.isEmpty(outputDir)) {
+                if (callBack != null) {
+                    callBack.onFail(1005);
+                }
+                return true;
             }
-            return true;
         } else {
             File file = new File(outPath);
             boolean mkdirSuccess = true;
