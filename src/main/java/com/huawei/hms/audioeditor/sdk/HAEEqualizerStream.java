@@ -133,13 +133,15 @@ public class HAEEqualizerStream extends AudioStreamProcessor {
             }
             // Compared before the copy is stored, so sending identical gains again does not
             // trigger an update.
-            if (!Arrays.equals(eqGains, audioEqParams)) {
-                paramsChanged = true;
+            synchronized (lock) {
+                if (!Arrays.equals(eqGains, audioEqParams)) {
+                    paramsChanged = true;
+                }
+                // The array is stored even when a value is out of range. Only enabled reflects the
+                // failure.
+                eqGains = audioEqParams.clone();
+                EventInfoFiller.fillEqualizerType(eqGains, eventInfo);
             }
-            // The array is stored even when a value is out of range. Only enabled reflects the
-            // failure.
-            eqGains = audioEqParams.clone();
-            EventInfoFiller.fillEqualizerType(eqGains, eventInfo);
         }
         enabled = errorCode == 0;
         return errorCode;
