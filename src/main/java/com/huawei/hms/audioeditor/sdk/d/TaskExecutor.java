@@ -20,7 +20,7 @@ public class TaskExecutor {
      * A pool stopped by shutdown is replaced on the next call, so the singleton stays usable
      * afterwards.
      */
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
         if (this.executor.isShutdown()) {
             this.executor = Executors.newCachedThreadPool(new NamedThreadFactory());
         }
@@ -30,7 +30,7 @@ public class TaskExecutor {
     /**
      * shutdownNow interrupts running tasks and drops queued ones.
      */
-    public void shutdown() {
+    public synchronized void shutdown() {
         this.executor.shutdownNow();
     }
 
