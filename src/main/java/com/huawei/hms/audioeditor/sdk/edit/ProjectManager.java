@@ -122,7 +122,7 @@ public class ProjectManager {
         for (int i = 0; i < audioLaneList.size(); i++) {
             List<HAEAsset> assets = audioLaneList.get(i).getAssets();
             if (assets == null) {
-                break;
+                continue;
             }
             for (int j = 0; j < assets.size(); j++) {
                 String path = assets.get(j).getPath();
