@@ -134,6 +134,7 @@ public class AudioAdjustment {
                     }
                     System.arraycopy(byteTemp, increaseSizeOfByteTemp, mFortyMsBytes, 0, mSizeOfFortyMs);
                     pcmDataData(mQueue, timeStamp, mFortyMsBytes, sampleRate);
+                    mFortyMsBytes = new byte[mSizeOfFortyMs];
                     increaseSizeOfByteTemp = increaseSizeOfByteTemp + mSizeOfFortyMs;
                 }
 
