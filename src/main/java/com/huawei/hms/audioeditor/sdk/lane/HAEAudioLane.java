@@ -152,6 +152,7 @@ public class HAEAudioLane extends HAELane {
         } else {
             SmartLog.e(TAG, "Error：add voice change type failed, because asset is null.");
             HianalyticsEventAudioAbility.postEvent("VoiceFX", "base", false);
+            return false;
         }
         return true;
     }
