@@ -30,6 +30,8 @@ public class AppFragmentNavigator extends FragmentNavigator {
 
     private final ArrayDeque<Integer> backStack = new ArrayDeque<>();
 
+    private static final String KEY_APP_BACK_STACK = "appFragmentNavigator:backStack";
+
     public AppFragmentNavigator(@NonNull Context context, @NonNull FragmentManager manager, int containerId) {
         super(context, manager, containerId);
         this.context = context;
@@ -83,5 +85,33 @@ public class AppFragmentNavigator extends FragmentNavigator {
         transaction.setReorderingAllowed(true);
         transaction.commit();
         return true;
+    }
+
+    @Nullable
+    @Override
+    public Bundle onSaveState() {
+        Bundle state = super.onSaveState();
+        if (state == null) {
+            state = new Bundle();
+        }
+        int[] ids = new int[backStack.size()];
+        int i = 0;
+        for (Integer id : backStack) {
+            ids[i++] = id;
+        }
+        state.putIntArray(KEY_APP_BACK_STACK, ids);
+        return state;
+    }
+
+    @Override
+    public void onRestoreState(@NonNull Bundle savedState) {
+        super.onRestoreState(savedState);
+        int[] ids = savedState.getIntArray(KEY_APP_BACK_STACK);
+        if (ids != null) {
+            backStack.clear();
+            for (int id : ids) {
+                backStack.addLast(id);
+            }
+        }
     }
 }
