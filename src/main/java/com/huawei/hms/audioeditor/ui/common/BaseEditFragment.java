@@ -50,9 +50,9 @@ public abstract class BaseEditFragment extends Fragment {
         viewModel = new ViewModelProvider(activity, viewModelFactory).get(EditPreviewViewModel.class);
         // initData runs after viewModel is assigned, so subclasses can use it there.
         initData();
-        // The activity is the lifecycle owner here, so this observer stays registered until the
-        // activity is destroyed, not just this fragment.
-        viewModel.getDurationData().observe(activity, new Observer<Long>() {
+        // This fragment is the lifecycle owner here, so this observer is removed when the
+        // fragment is destroyed.
+        viewModel.getDurationData().observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 setPosition(aLong);
