@@ -35,6 +35,8 @@ public class AudioPlayer {
 
     private AudioTrack audioTrack;
 
+    private volatile Thread playThread;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void setNoiseReduction(boolean noiseReduction) {
@@ -49,13 +51,15 @@ public class AudioPlayer {
         this.path = path;
     }
 
-    public void play() {
+    public synchronized void play() {
         if (playing || path == null) {
             return;
         }
         playing = true;
         String source = path;
-        new Thread(() -> playFile(source), TAG).start();
+        Thread thread = new Thread(() -> playFile(source), TAG);
+        playThread = thread;
+        thread.start();
     }
 
     /**
@@ -100,7 +104,7 @@ public class AudioPlayer {
             }
             byte[] buffer = new byte[bufferSize];
             int read;
-            while (playing && (read = in.read(buffer)) > 0) {
+            while (playing && playThread == Thread.currentThread() && (read = in.read(buffer)) > 0) {
                 double sum = 0;
                 for (int i = 0; i + 1 < read; i += 2) {
                     short sample = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
@@ -116,19 +120,27 @@ public class AudioPlayer {
                     cb.onAudioData(buffer, Math.sqrt(sum / Math.max(1, read / 2)), read / 4 * 1000L / SAMPLE_RATE);
                 }
             }
-            complete = playing;
+            complete = playing && playThread == Thread.currentThread();
         } catch (IOException | IllegalStateException e) {
             SmartLog.e(TAG, "play failed: " + e.getMessage());
             if (cb != null) {
                 cb.onError(String.valueOf(e.getMessage()));
             }
         } finally {
-            playing = false;
+            synchronized (this) {
+                if (playThread == Thread.currentThread()) {
+                    playing = false;
+                }
+                if (audioTrack == track) {
+                    audioTrack = null;
+                }
+            }
             try {
                 track.stop();
             } catch (IllegalStateException ignored) {
                 // never started
             }
+            track.release();
         }
         if (cb != null) {
             boolean completed = complete;
