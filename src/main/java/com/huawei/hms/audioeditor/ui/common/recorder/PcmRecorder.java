@@ -28,6 +28,8 @@ public class PcmRecorder {
 
     private volatile boolean recording = false;
 
+    private volatile Thread recordThread;
+
     public PcmRecorder(RecorderCallback callback, String recorderDir) {
         this.callback = callback;
         this.recorderDir = recorderDir.endsWith("/") ? recorderDir : recorderDir + "/";
@@ -50,7 +52,18 @@ public class PcmRecorder {
         }
         recording = true;
         String path = recorderDir + fileName;
-        new Thread(() -> record(path), TAG).start();
+        Thread previous = recordThread;
+        recordThread = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            record(path);
+        }, TAG);
+        recordThread.start();
     }
 
     /**
@@ -71,7 +84,9 @@ public class PcmRecorder {
             audioRecord.startRecording();
         } catch (IllegalStateException | IllegalArgumentException | SecurityException e) {
             SmartLog.e(TAG, "cannot open the microphone: " + e.getMessage());
-            recording = false;
+            if (Thread.currentThread() == recordThread) {
+                recording = false;
+            }
             if (audioRecord != null) {
                 audioRecord.release();
             }
@@ -80,8 +95,9 @@ public class PcmRecorder {
         }
         callback.onRecordBefore();
         byte[] buffer = new byte[bufferSize];
+        boolean written = true;
         try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            while (recording) {
+            while (recording && Thread.currentThread() == recordThread) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read <= 0) {
                     continue;
@@ -96,10 +112,17 @@ public class PcmRecorder {
             }
         } catch (IOException e) {
             SmartLog.e(TAG, "write failed: " + e.getMessage());
+            written = false;
         } finally {
-            recording = false;
+            if (Thread.currentThread() == recordThread) {
+                recording = false;
+            }
             audioRecord.stop();
             audioRecord.release();
+        }
+        if (!written) {
+            callback.onRecordFinished(100, null);
+            return;
         }
         callback.onRecordFinished(0, path);
     }
