@@ -20,7 +20,7 @@ public class PcmToWavConverter {
     /**
      * Writes a 44-byte header and then copies the PCM bytes unchanged. mNumberOfChannels and
      * mBitsPerSample are AudioFormat channel-mask and encoding constants, not counts. IO errors
-     * still return targetWavPath.
+     * return an empty string and keep the source PCM.
      */
     public static String convertPcmToWav(String sourcePcmPath, String targetWavPath, int mSampleRate,
                                          int mNumberOfChannels, int mBitsPerSample) {
@@ -33,6 +33,7 @@ public class PcmToWavConverter {
         long pcmFileSize = 0;
         long pcmPayloadSize = 0;
         int byteRate;
+        int channels = mNumberOfChannels == AudioFormat.CHANNEL_IN_MONO ? 1 : 2;
 
         // Any existing target is removed before it is opened for writing.
         FileUtils2.deleteFile(targetWavPath);
@@ -49,21 +50,20 @@ public class PcmToWavConverter {
 
             if (mBitsPerSample == AudioFormat.ENCODING_PCM_16BIT) {
 
-                // Computed for one channel. Example: 16-bit at 44100 Hz gives 88200 bytes per
-                // second.
-                byteRate = 16 * mSampleRate * 1 / 8;
+                // Computed for the channel count. Example: 16-bit mono at 44100 Hz gives 88200 bytes
+                // per second.
+                byteRate = 16 * mSampleRate * channels / 8;
 
             } else if (mBitsPerSample == AudioFormat.ENCODING_PCM_8BIT) {
-                byteRate = 8 * mSampleRate * 1 / 8;
+                byteRate = 8 * mSampleRate * channels / 8;
             } else {
                 // The finally block still closes both streams. The source is not deleted, and the
                 // target exists but is empty.
                 return "";
             }
 
-            // The channel count written to the header is always 1, whatever mNumberOfChannels
-            // holds.
-            writeWavHeader(fileOutputStream, pcmFileSize, pcmPayloadSize, mSampleRate, 1, byteRate,
+            // The channel count written to the header follows mNumberOfChannels (mono or stereo).
+            writeWavHeader(fileOutputStream, pcmFileSize, pcmPayloadSize, mSampleRate, channels, byteRate,
                     mNumberOfChannels, mBitsPerSample);
 
             int readLength;
@@ -72,9 +72,13 @@ public class PcmToWavConverter {
             }
 
         } catch (FileNotFoundException e) {
-            // Conversion errors are not reported; the source file is still removed below
+            // Conversion errors are logged; the source file is kept
+            SmartLog.e(tag, e.getMessage());
+            return "";
         } catch (IOException e) {
-            // Conversion errors are not reported; the source file is still removed below
+            // Conversion errors are logged; the source file is kept
+            SmartLog.e(tag, e.getMessage());
+            return "";
         } finally {
             try {
                 if (fileInputStream != null) {
@@ -87,8 +91,7 @@ public class PcmToWavConverter {
                 SmartLog.e(tag, e.getMessage());
             }
         }
-        // Runs after caught IO errors too, so the source PCM is gone even when the WAV is
-        // incomplete.
+        // Runs only after the WAV has been written completely.
         FileUtils2.deleteFile(sourcePcmPath);
         return targetWavPath;
     }
