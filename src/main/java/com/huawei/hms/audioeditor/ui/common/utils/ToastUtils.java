@@ -25,12 +25,6 @@ public class ToastUtils {
     }
 
     /**
-     * Static field that is overwritten by every makeText call; it holds only the last toast's text
-     * view.
-     */
-    private static TextView contentView;
-
-    /**
      * Resolves the string resource, then delegates to the text overload.
      */
     public static ToastUtils makeText(Context context, int resId, int duration) {
@@ -51,7 +45,7 @@ public class ToastUtils {
 
         View v = inflate.inflate(R.layout.audio_toast_custom, null);
 
-        contentView = (TextView) v.findViewById(R.id.content);
+        TextView contentView = (TextView) v.findViewById(R.id.content);
 
         contentView.setText(text);
 
@@ -78,7 +72,7 @@ public class ToastUtils {
 
         View v = inflate.inflate(R.layout.audio_toast_custom, null);
 
-        contentView = (TextView) v.findViewById(R.id.content);
+        TextView contentView = (TextView) v.findViewById(R.id.content);
 
         contentView.setText(text);
 
