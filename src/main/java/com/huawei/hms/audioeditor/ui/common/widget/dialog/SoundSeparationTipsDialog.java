@@ -19,6 +19,10 @@ import com.huawei.hms.audioeditor.ui.R;
 public class SoundSeparationTipsDialog extends DialogFragment {
     private final OnTipsListener listener;
 
+    public SoundSeparationTipsDialog() {
+        this(null);
+    }
+
     public SoundSeparationTipsDialog(OnTipsListener listener) {
         this.listener = listener;
     }
@@ -31,8 +35,16 @@ public class SoundSeparationTipsDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
             .setMessage(R.string.audio_tips_mobile_data)
             .setView(notAgain)
-            .setPositiveButton(R.string.audio_editor_ok, (dialog, which) -> listener.onTips(true, notAgain.isChecked()))
-            .setNegativeButton(R.string.audio_editor_cancel, (dialog, which) -> listener.onTips(false, notAgain.isChecked()))
+            .setPositiveButton(R.string.audio_editor_ok, (dialog, which) -> {
+                if (listener != null) {
+                    listener.onTips(true, notAgain.isChecked());
+                }
+            })
+            .setNegativeButton(R.string.audio_editor_cancel, (dialog, which) -> {
+                if (listener != null) {
+                    listener.onTips(false, notAgain.isChecked());
+                }
+            })
             .create();
     }
 
