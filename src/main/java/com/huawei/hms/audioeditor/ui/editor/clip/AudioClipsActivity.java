@@ -795,13 +795,13 @@ public class AudioClipsActivity extends BaseActivity {
             long threshold = 10;
             diff = curr - this.lastSeekMillis;
             // Example: last seek at 1000 ms, now 1004 ms gives diff 4, so the pending seek is
-            // removed and this one runs 4 ms later. At 1015 ms diff is 15, the delay becomes 0 and
+            // removed and this one runs 6 ms later. At 1015 ms diff is 15, the delay becomes 0 and
             // nothing pending is removed.
             if (diff >= threshold) {
                 diff = 0;
             } else {
                 handler.removeCallbacksAndMessages(null);
-                diff = curr - this.lastSeekMillis;
+                diff = threshold - diff;
             }
 
             // lastSeekPosition is updated on both paths, so direction is judged against the last
@@ -932,6 +932,11 @@ public class AudioClipsActivity extends BaseActivity {
         if (savedInstanceState != null) {
             currentTime = savedInstanceState.getLong("mCurrentTime");
             draftId = savedInstanceState.getString("draftId", draftId);
+            // The restored project already holds the audios chosen at launch.
+            if (getIntent() != null) {
+                getIntent().removeExtra("select_result");
+                getIntent().removeExtra("audio_path_list");
+            }
         }
         EditorConfig.getInstance().setContext(mContext);
 
