@@ -17,13 +17,14 @@ class ForwardTouchListener implements View.OnTouchListener {
             this.view.onSeekPressed();
             switch (event.getAction()) {
                 // Action 0 is a press: a new Handler starts ticking after 100 ms. Action 1 is a
-                // release: ticking stops. Other actions leave it running.
+                // release and action 3 is a cancel: ticking stops. Other actions leave it running.
                 case 0:
                     this.view.forwardHandler = new Handler();
                     this.view.forwardRunnable = new ForwardTicker(this);
                     this.view.forwardHandler.postDelayed(this.view.forwardRunnable, 100);
                     break;
                 case 1:
+                case 3:
                     this.view.forwardHandler.removeCallbacks(this.view.forwardRunnable);
                     break;
                 default:
