@@ -299,9 +299,9 @@ public class AudioEditMenuFragment extends BaseFragment implements AudioEditMenu
     protected void initListeners() {
         // menuViewModel and editViewModel are assigned in initUi, which must run before this
         // method, or these calls throw NullPointerException.
-        menuViewModel.menuStage.observe(this, this::updateMenuState);
-        menuViewModel.menuItems.observe(this, this::updateMenuItems);
-        editViewModel.getSelectedAssetUuid().observe(this, this::onTextCleared);
+        menuViewModel.menuStage.observe(getViewLifecycleOwner(), this::updateMenuState);
+        menuViewModel.menuItems.observe(getViewLifecycleOwner(), this::updateMenuItems);
+        editViewModel.getSelectedAssetUuid().observe(getViewLifecycleOwner(), this::onTextCleared);
     }
 
     @Override
