@@ -103,7 +103,7 @@ public class AudioEffectFragment extends BaseFragment implements ItemClickListen
 
     @Override
     protected void initData() {
-        activity.getOnBackPressedDispatcher().addCallback(new AudioEffectBackPressedCallback(this, false));
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new AudioEffectBackPressedCallback(this, false));
         sureButton.setOnClickListener(this::onSureClick);
         cancelButton.setOnClickListener(this::onCancelClick);
     }
