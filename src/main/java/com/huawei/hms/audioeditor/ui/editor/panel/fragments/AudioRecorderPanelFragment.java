@@ -1,6 +1,7 @@
 package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,6 +68,8 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
     boolean isPlaying = false;
 
     long recordedMillis = 0;
+
+    long playedMillis = 0;
 
     Switch noiseReduceSwitch;
 
@@ -235,12 +238,13 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
             SmartLog.d(TAG, "play audio path--->" + audioPath);
             recorderWaveView.clear();
             recorderWaveView.setRecordMode(false);
-            // The player is created once and then reused, so the noise reduction setting is copied
-            // only at creation.
+            playedMillis = 0;
+            // The player is created once and then reused; the noise reduction setting is copied
+            // before each playback.
             if (audioPlayer == null) {
                 audioPlayer = new AudioPlayer();
-                audioPlayer.setNoiseReduction(noiseReduction);
             }
+            audioPlayer.setNoiseReduction(noiseReduction);
             audioPlayer.setCallback(
                 new AudioPlayer.AudioCallback() {
                     @Override
@@ -256,9 +260,13 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                         if(getActivity() == null){
                             return;
                         }
-                        // Playback time is added to recordedMillis the same way a recording delta
-                        // is, so the label shows elapsed playback.
-                        getActivity().runOnUiThread(() -> updateRecordTime(playTime, maxAmplitude));
+                        // Playback time is accumulated separately from recordedMillis, so the label
+                        // shows elapsed playback.
+                        getActivity().runOnUiThread(() -> {
+                            playedMillis += playTime;
+                            recordTimeText.setText(DateTimeUtil.formatLocalTime(playedMillis));
+                            recorderWaveView.addAmplitude(maxAmplitude);
+                        });
                     }
 
                     @Override
@@ -266,6 +274,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                         isPlaying = false;
                         updateWaveWidth(false);
                         recorderWaveView.clear();
+                        recordTimeText.setText(DateTimeUtil.formatLocalTime(recordedMillis));
                         scheduleStateRefresh();
                         updatePlayIcon(isPlaying);
                     }
@@ -316,6 +325,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
         if (audioPlayer != null) {
             audioPlayer.stop();
             audioPlayer.release();
+            audioPlayer = null;
         }
         MediaPlayerManager.stop();
         MediaPlayerManager.release();
@@ -463,11 +473,15 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
     @Override
     public void onRecordProgress(int maxAmplitude, long delta) {
         isRecording = true;
-        if (FileUtil.isLowMemory(getContext())) {
-            getActivity().runOnUiThread(this::showNoMemoryError);
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        getActivity().runOnUiThread(() -> updateRecordTime(delta, maxAmplitude));
+        if (FileUtil.isLowMemory(getContext())) {
+            activity.runOnUiThread(this::showNoMemoryError);
+            return;
+        }
+        activity.runOnUiThread(() -> updateRecordTime(delta, maxAmplitude));
         recorderViewModel.setHasRecord(true);
     }
 
@@ -494,8 +508,8 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
         // window nothing is merged, but hasRecord is still set to true below.
         if (recordedFiles != null) {
             recordedFiles.add(filePath);
-            // The WAV path is chosen once per session and kept until resetRecording clears it, so
-            // every later segment rewrites the same file.
+            // The WAV path is chosen once per session and kept until resetRecording or a failed
+            // merge clears it, so every later segment rewrites the same file.
             if(TextUtils.isEmpty(audioPath)){
                 if(pcmRecorder != null){
                     String recorderDir = pcmRecorder.getRecorderDir();
@@ -598,6 +612,9 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                 SmartLog.d(TAG, "pcm to wav success");
             }else{
                 SmartLog.e(TAG, "pcm to wav failed");
+                audioPath = null;
+                recorderViewModel.setHasRecord(false);
+                return;
             }
         }
         recorderViewModel.setHasRecord(true);
