@@ -31,10 +31,16 @@ class SeparationTypeCallback implements CloudCallBackListener {
         // A null response or a null type list ends here, and the list is not refreshed.
         SeparationTypeResp typeResp = (SeparationTypeResp) object;
         if (typeResp == null) {
+            if (this.fragment.loadingIndicatorView != null) {
+                this.fragment.loadingIndicatorView.hide();
+            }
             return;
         }
         List<SeparationBean> typeList = typeResp.getSupportType();
         if (typeList == null) {
+            if (this.fragment.loadingIndicatorView != null) {
+                this.fragment.loadingIndicatorView.hide();
+            }
             return;
         }
         for (SeparationBean bean : typeList) {
