@@ -62,7 +62,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
     /**
      * Builds the head for a lane row. isMute 1 highlights the left (off) button, 3 highlights the
      * right (on) button, and any other value highlights neither. The position is fixed into the
-     * click listeners here, and rebinding an existing head does not replace them.
+     * click listeners here, and rebinding an existing head replaces them with the new position.
      */
     private LinearLayout createLaneHead(int isMute , final int position) {
         // Inflated without a parent, so its layout params are set explicitly below: 48 by 20 dp,
@@ -148,13 +148,15 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
                 if (haeMainLaneAssets != null && haeMainLaneAssets.size() > 0) {
                     // Only track type 2 with an existing timeline lane shows a head.
                     if (trackView.getTrackType() == 2 && haeMainLane != null) {
-                        // An existing head is reused and only its mute look is refreshed. This
-                        // mapping must match createLaneHead: 1 means off, 3 means on, anything
-                        // else means neither.
+                        // An existing head is reused; its click listeners and mute look are
+                        // refreshed. This mapping must match createLaneHead: 1 means off, 3 means
+                        // on, anything else means neither.
                         if (trackView.getChildCount() > 0) {
                             LinearLayout laneHead = (LinearLayout) trackView.getChildAt(0);
                             ImageView imgOn = laneHead.findViewById(R.id.img_on);
                             ImageView imgOff = laneHead.findViewById(R.id.img_off);
+                            laneHead.findViewById(R.id.audio_sound_off).setOnClickListener(new OnClickRepeatedListener(new SoundOffClickListener(this, position)));
+                            laneHead.findViewById(R.id.audio_sound_on).setOnClickListener(new OnClickRepeatedListener(new SoundOnClickListener(this, position)));
                             if (haeMainLane.getMute() == 1) {
                                 laneHead.findViewById(R.id.audio_sound_off).setBackground(activity.getResources().getDrawable(R.drawable.lane_head_left_bg));
                                 laneHead.findViewById(R.id.audio_sound_on).setBackground(null);
