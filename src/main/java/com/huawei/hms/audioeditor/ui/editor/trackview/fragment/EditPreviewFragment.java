@@ -674,7 +674,7 @@ public class EditPreviewFragment extends BaseEditFragment implements View.OnTouc
                         continue;
                     }
                     ViewGroup trackGroup = (TrackViewFrameLayout) mainRecyclerView.getChildAt(i);
-                    for (int j = 0; j < trackGroup.getChildCount(); j++) {
+                    for (int j = trackGroup.getChildCount() - 1; j >= 0; j--) {
                         trackGroup.removeView(trackGroup.getChildAt(j));
                     }
                 }
