@@ -47,7 +47,7 @@ public class MainHorizontalScrollView extends HorizontalScrollView {
     }
 
     public MainHorizontalScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MainHorizontalScrollView(Context context, AttributeSet attrs) {
