@@ -195,8 +195,8 @@ public class MainRecyclerView extends RecyclerView {
                                     if (trackData.getCount() == 1) {
                                         trackData.getTrackData().lanes.add(
                                                 new TrackDataSource.LaneItem(-1, new ArrayList<>(), 1));
+                                        adapter.notifyItemInserted(trackData.getLanes().size() - 1);
                                     }
-                                    adapter.notifyItemInserted(trackData.getLanes().size() - 1);
                                 }
                             }
                             // 控制小于0 冻结
@@ -239,13 +239,14 @@ public class MainRecyclerView extends RecyclerView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (dragActive) {
                     // Clearing the file path reaches selectViewByUuid through its observer, which
                     // also clears dragActive.
                     trackViewModel.setFilePath("");
 
-                    if (dragView.getAsset() != null) {
+                    if (dragView != null && dragView.getAsset() != null) {
                         // A negative start time means the drop is discarded; only the track state
                         // is refreshed.
                         if (dragStartTime < 0) {
