@@ -44,10 +44,11 @@ public class ParentMaterialsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Error texts come from the activity's resources (its locale).
+     * Error texts use the activity's configuration (its locale).
      */
     public void setActivity(Activity activity) {
-        context = activity;
+        context = activity.getApplicationContext()
+            .createConfigurationContext(activity.getResources().getConfiguration());
     }
 
     /**
