@@ -36,9 +36,10 @@ public class SslFactoryProvider {
         SSLSocketFactory sslSocketFactory = null;
         try {
             // trust store shipped in the assets
-            InputStream inputStream = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
-            CertificateTrustManager certificateTrustManager = new CertificateTrustManager(inputStream, "");
-            sslSocketFactory = new SslSocketFactoryProvider(certificateTrustManager);
+            try (InputStream inputStream = context.getAssets().open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks")) {
+                CertificateTrustManager certificateTrustManager = new CertificateTrustManager(inputStream, "");
+                sslSocketFactory = new SslSocketFactoryProvider(certificateTrustManager);
+            }
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException exception) {
             throw new AssertionError(exception);
         }
