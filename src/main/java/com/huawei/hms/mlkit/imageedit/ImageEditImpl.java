@@ -119,8 +119,8 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
                 String fileName = "";
                 String fileNamePath = "";
                 // A file is sorted by the first of "base", "generate" or "imitate" found in its
-                // name, in that order. Once a buffer is set, the next file matching the same name
-                // ends the whole loop, so later files are not looked at.
+                // name, in that order. Once a buffer is set, a later file matching the same name
+                // is skipped and the loop goes on to the remaining files.
                 for (File file : files) {
                     fileName = file.getName();
                     try {
@@ -133,17 +133,17 @@ public class ImageEditImpl extends IRemoteImageEditDelegate.Stub {
                     }
                     if (fileName.contains("base")) {
                         if (null != baseVariables) {
-                            break;
+                            continue;
                         }
                         baseVariables = FileUtils.readBaseModelFile(fileNamePath);
                     } else if (fileName.contains("generate")) {
                         if (null != modelBufferGenerateFilter) {
-                            break;
+                            continue;
                         }
                         modelBufferGenerateFilter = FileUtils.readFile(fileNamePath);
                     } else if (fileName.contains("imitate")) {
                         if (null != modelBufferImitateFilter) {
-                            break;
+                            continue;
                         }
                         modelBufferImitateFilter = FileUtils.readFile(fileNamePath);
                     }
