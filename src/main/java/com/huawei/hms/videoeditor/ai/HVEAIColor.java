@@ -87,6 +87,11 @@ public class HVEAIColor {
                 .setFilePath(filePath)
                 .setServiceName(serviceName)
                 .setPatternType(1).a();
+        if (colorEngine == null) {
+            Logger.error("HVEAIColor", "ai color engine is null!");
+            processCallback.onError(20105, "ai color engine is null.");
+            return;
+        }
         colorEngine.configure(setting);
         // Start time is handed to the callback for duration reporting.
         long startTime = System.currentTimeMillis();
