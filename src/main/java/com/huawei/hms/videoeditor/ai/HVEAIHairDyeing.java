@@ -686,6 +686,11 @@ public class HVEAIHairDyeing {
                 Logger.info("HVEAIHairDyeing", "unzipFile " + resultFile.getCanonicalPath() + ","
                     + dstDir.getCanonicalPath());
                 int result = unzipFile(resultFile.getCanonicalPath(), dstDir.getCanonicalPath());
+                if (result != 0) {
+                    Logger.error("HVEAIHairDyeing", "unzip failed: " + result);
+                    downloadListener.onDownloadFailed(new MaterialsException("unzip failed.", 2L));
+                    return;
+                }
                 if (result == 0) {
                     if (!resultFile.delete()) {
                         Logger.warn("HVEAIHairDyeing", "UnZip Success , Delete Zip Failed");
@@ -862,8 +867,9 @@ public class HVEAIHairDyeing {
     private static String getFileEncode(String path) throws IOException {
         BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(path));
         try {
-            inputStream.mark(0);
+            inputStream.mark(3);
             byte[] head = new byte[3];
+            inputStream.read(head);
             String encode;
             if (head[0] == -1 && head[1] == -2) {
                 encode = "UTF-16";
@@ -894,6 +900,7 @@ public class HVEAIHairDyeing {
                 }
                 followCount--;
                 byte[] following = new byte[followCount];
+                inputStream.read(following);
                 for (int i = 0; i < followCount; i++) {
                     BitSet followBits = Utf8Util.toBitSet(following[i]);
                     if (!(followBits.get(0) && !followBits.get(1))) {
