@@ -133,6 +133,12 @@ public class HVEAITimeLapse {
             // theta1, theta2, speed, timeLine.
             timeLapseEngine.process(options.a(), options.c(), options.b(), options.e(), options.d(), filePath,
                     myCallback);
+        } else {
+            Logger.error("HVEAITimeLapse", "TimeLapseEngine has not been initialized.");
+            if (processCallback != null) {
+                processCallback.onError(20105, "TimeLapseEngine has not been initialized.");
+            }
+            logDotting(filePath, startTime, "01");
         }
     }
 
@@ -174,6 +180,11 @@ public class HVEAITimeLapse {
     private void runFirstDetect(String filePath, long detectStartTime, HVETimeLapseDetectCallback detectCallback) {
         // The field is read once into a local for the whole detection.
         TimeLapseEngine engine = timeLapseEngine;
+        if (engine == null) {
+            Logger.error("HVEAITimeLapse", "TimeLapseEngine has not been initialized.");
+            logDotting(filePath, detectStartTime, "01");
+            return;
+        }
         Bitmap bitmap = engine.decodeBitmap(filePath);
         TimeLapseDetectResult lapseDetectResult = new TimeLapseDetectResult();
         Logger.debug("ImageTimeLapseEngine", "enter image timeLapse first detect");
