@@ -29,6 +29,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,8 +82,8 @@ public class CloudTaskEngine {
      * Holds one polling task per taskId. Each is cancelled and removed when polling ends, whether
      * by success, failure or stop().
      */
-    public Map<String, TimerTask> timers = new HashMap<String, TimerTask>();
-    public int state = STATUS_IDLE;
+    public Map<String, TimerTask> timers = Collections.synchronizedMap(new HashMap<String, TimerTask>());
+    public volatile int state = STATUS_IDLE;
     public String filePath = "";
     public String taskId;
     public CachedResultInfo cacheInfo;
@@ -139,6 +140,16 @@ public class CloudTaskEngine {
             reportDotting("05");
             return;
         }
+        // Only an idle engine accepts a task; a call while another task runs is refused with
+        // 20124.
+        synchronized (this) {
+            if (state != STATUS_IDLE) {
+                listener.onAICloudError(20124, "engine busy, please wait");
+                reportDotting("27");
+                return;
+            }
+            state = STATUS_UPLOAD;
+        }
         this.listener = listener;
         cancelRequested = false;
         if (!CommonUtils.isNetworkConnected()) {
@@ -153,13 +164,6 @@ public class CloudTaskEngine {
             return;
         }
         cacheInfo = new CachedResultInfo();
-        // Only an idle engine accepts a task; a call while another task runs is refused with
-        // 20124.
-        if (state != STATUS_IDLE) {
-            notifyError(20124, "engine busy, please wait");
-            reportDotting("27");
-            return;
-        }
         // The task runs on the executor, so start() returns at once and all results arrive through
         // the listener.
         TaskExecutor.getInstance().execute(this::runTask);
@@ -220,6 +224,7 @@ public class CloudTaskEngine {
             if (TextUtils.equals(lastVersion, currentVersion)) {
                 Logger.info(TAG, "from cache, lastVersion: " + lastVersion + ",currentVersion: " + currentVersion);
                 String localPath = cachedResultInfo.localPath;
+                setIdle();
                 if (listener != null) {
                     listener.onSuccess(localPath);
                 }
@@ -266,12 +271,12 @@ public class CloudTaskEngine {
 
                 CommonUtils.saveBitmapAsJpeg(CommonUtils.decodeSampledBitmap(uploadFilePath, 1080, 1920), 100, saveBitmapFile);
                 uploadFilePath = saveBitmapFile.getCanonicalPath();
+                // Recorded so that downloadFile deletes this path for face-reenact before fetching the
+                // result.
+                compressedFilePath = uploadFilePath;
             } catch (IOException e) {
                 Logger.error(TAG, e.getMessage());
             }
-            // Recorded so that downloadFile deletes this path for face-reenact before fetching the
-            // result.
-            compressedFilePath = uploadFilePath;
         }
         File file = new File(uploadFilePath);
         if (!file.exists() || file.length() == 0) {
@@ -686,6 +691,7 @@ public class CloudTaskEngine {
         Request request = new Request.Builder().headers(builder.build()).url(cosUrl).put(progressRequestBody).build();
         try {
             Response response = uploadClient.newCall(request).execute();
+            response.close();
             if (response.isSuccessful()) {
                 long cost = System.currentTimeMillis() - uploadStartTime;
                 Logger.info(TAG, "upload file success, cost: " + cost);
@@ -954,6 +960,8 @@ public class CloudTaskEngine {
         } catch (IOException e) {
             onQueryFailed(taskId, 20103, e.getMessage());
             reportDotting("26");
+        } finally {
+            clients.remove(queryResultClient);
         }
     }
 
@@ -1174,6 +1182,7 @@ public class CloudTaskEngine {
                 String downloadUrl = dataInfo.getOutputUrl();
                 if (TextUtils.isEmpty(downloadUrl)) {
                     Logger.warn(TAG, "query result success but download url is empty");
+                    notifyError(20124, "imageColorize, download url is empty");
                     return;
                 }
                 Logger.info(TAG, "imageColorize costTime:" + costTime + " ms");
@@ -1387,6 +1396,7 @@ public class CloudTaskEngine {
         assert mResponse.body() != null;
         MediaType media = mResponse.body().contentType();
         if (media == null) {
+            mResponse.close();
             notifyError(20124, "video error please check");
             reportDotting("26");
             return;
@@ -1413,12 +1423,13 @@ public class CloudTaskEngine {
                 inputStream = mResponse.body().byteStream();
                 long totalLength = mResponse.body().contentLength();
                 File file;
-                // A body of unknown or zero length writes nothing. percentBackUp then stays 0, so
-                // no success is reported.
-                if (totalLength > 0) {
+                // A body of zero length writes nothing and is reported as an error. A body of
+                // unknown length is written whole and counts as complete at its end.
+                if (totalLength != 0) {
                     file = new File(mDirectoryName, fileName);
                     fos = new FileOutputStream(file);
                 } else {
+                    notifyProcessError(serviceName + "_PROCESS_DOWNLOAD empty body");
                     return;
                 }
                 int length;
@@ -1441,7 +1452,7 @@ public class CloudTaskEngine {
 
                     // This is the percent of contentLength received so far; 512 of 2048 bytes
                     // gives 25. percent10 maps it to 90..100, so 25 gives 25/10+90 = 92.
-                    int percent = (int) (downloadSize * 1.0f / totalLength * 100.0f);
+                    int percent = totalLength > 0 ? (int) (downloadSize * 1.0f / totalLength * 100.0f) : 0;
                     int percent10 = percent / 10 + 90;
                     percentBackUp = percent;
                     if (listener != null) {
@@ -1449,6 +1460,9 @@ public class CloudTaskEngine {
                     }
                 }
                 fos.flush();
+                if (totalLength < 0) {
+                    percentBackUp = 100;
+                }
             } catch (IOException e) {
                 notifyProcessError(serviceName + "_PROCESS_DOWNLOAD exception: " + e.getMessage());
                 reportDotting("26");
@@ -1494,6 +1508,7 @@ public class CloudTaskEngine {
             }
         } else {
             // Only status 200 is accepted; any other code, including other 2xx codes, is an error.
+            mResponse.close();
             notifyError(20124, "download, " + statusCode + "," + mResponse.message());
             reportDotting("26");
         }
