@@ -31,16 +31,19 @@ public class SecurityInitTask implements Runnable {
             // PBKDF2 with 10000 iterations and 256 bits (32 bytes), from a random 16-byte salt and
             // a 16-char password. Below Android O a separate routine is used.
             workKey = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Pbkdf2KeyDerivation.deriveKey(seedKeyChar, seedKeyTemp, 10000, 256) : Pbkdf2KeyDerivation.deriveKeyLegacy(seedKeyChar, seedKeyTemp, 10000, 256);
-            // A failed derivation leaves an empty key, which is still encrypted and stored.
+            // A failed derivation leaves an empty key, which is not stored, so a new key is
+            // derived on the next start.
             if (null == workKey) {
                 workKey = new byte[0];
             }
-            byte[] workIv = RandomStrings.generateRandomBytes(16);
-            byte[] encryptedWorkKey = AesGcmCrypto.encrypt(workKey, application.securityManager.getRootKey(), workIv);
-            // Stored in Arrays.toString form, such as "[1, -2, 3]", which parseByteArray reads
-            // back.
-            application.securityManager.workKeyStore.editor.putString("A", Arrays.toString(encryptedWorkKey)).apply();
-            application.securityManager.workIvStore.editor.putString("B", Arrays.toString(workIv)).apply();
+            if (workKey.length > 0) {
+                byte[] workIv = RandomStrings.generateRandomBytes(16);
+                byte[] encryptedWorkKey = AesGcmCrypto.encrypt(workKey, application.securityManager.getRootKey(), workIv);
+                // Stored in Arrays.toString form, such as "[1, -2, 3]", which parseByteArray reads
+                // back.
+                application.securityManager.workKeyStore.editor.putString("A", Arrays.toString(encryptedWorkKey)).apply();
+                application.securityManager.workIvStore.editor.putString("B", Arrays.toString(workIv)).apply();
+            }
         } else {
             byte[] rootKey = application.securityManager.getRootKey();
             workKey = AesGcmCrypto.decrypt(application.securityManager.parseByteArray(savedWorkKey), rootKey, application.securityManager.parseByteArray(savedWorkIv));
