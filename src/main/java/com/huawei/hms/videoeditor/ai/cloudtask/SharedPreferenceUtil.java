@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import com.huawei.hms.videoeditor.ai.HVEAIApplication;
 import com.huawei.hms.videoeditor.ai.util.StringUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ import java.util.Map;
  * Keeps one wrapper per file name for the life of the process.
  */
 public class SharedPreferenceUtil {
-    public static volatile Map<String, SharedPreferenceUtil> instance = new HashMap<>();
+    public static volatile Map<String, SharedPreferenceUtil> instance = Collections.synchronizedMap(new HashMap<>());
 
     public SharedPreferences sp;
 
