@@ -81,6 +81,9 @@ public class FileVerifyUtils {
             return outputPath;
         } catch (IOException e) {
             SmartLog.e(TAG, "unZipFile failed: " + e.getMessage());
+        } catch (IllegalStateException e) {
+            SmartLog.e(TAG, "unZipFile extract failed");
+            return null;
         } finally {
             try {
                 if (zipInputStream != null) {
@@ -145,8 +148,10 @@ public class FileVerifyUtils {
             while ((read = zipIn.read(bytesIn)) != -1) {
                 outputStream.write(bytesIn, 0, read);
             }
+            outputStream.flush();
         } catch (IOException e) {
             SmartLog.e(TAG, "extractFile failed");
+            throw new IllegalStateException("extractFile failed", e);
         } finally {
             try {
                 if (outputStream != null) {
