@@ -66,6 +66,7 @@ public class OkHttpDownloadThread extends Thread {
                 // Only 206 Partial Content is accepted because a 200 would carry the whole file
                 // instead of this range.
                 if(response.getCode() != 206){
+                    response.close();
                     downloader.abort(new Exception("OkHttpDownloadThread failed"));
                     return;
                 }
@@ -89,6 +90,14 @@ public class OkHttpDownloadThread extends Thread {
                 }
             }catch(IOException ex){
                 SmartLog.e("AISDK_MODEL_OkHttpDownloadThread", "downloadFileImpl create RandomAccessFile failed");
+                try {
+                    if (targetFile != null) {
+                        targetFile.close();
+                    }
+                    response.close();
+                } catch (IOException closeEx) {
+                    SmartLog.e("AISDK_MODEL_OkHttpDownloadThread", "downloadFileImpl close failed");
+                }
                 // roll back the bytes this attempt counted before retrying
                 downloader.addDownloadedBytes(downloaded * -1L);
                 SmartLog.w("AISDK_MODEL_OkHttpDownloadThread", "ThreadId: " + threadId + " download failed, retry " + tryCount + " times");
