@@ -18,9 +18,9 @@ import java.io.RandomAccessFile;
 public class OkHttpDownloader {
 
     /**
-     * Static, so the value is shared by all downloader instances.
+     * Per instance, so downloads do not share the value.
      */
-    private static int lastPercent;
+    private int lastPercent;
 
     private String modelName;
 
@@ -39,9 +39,9 @@ public class OkHttpDownloader {
     private long totalBytes = 0L;
 
     /**
-     * Static, shared by all downloader instances like lastPercent.
+     * Per instance, like lastPercent.
      */
-    private static boolean progressStalled;
+    private boolean progressStalled;
 
     public OkHttpDownloader(String modelName, String url, File targetFile, DownloadListener listener){
         this.modelName = modelName;
@@ -58,8 +58,8 @@ public class OkHttpDownloader {
      * Reports progress when the percentage changes after having been seen at least twice.
      */
     private void reportProgress(long downloaded, long total){
-        // Integer percentage; for example, 512 of 2048 bytes gives 25. total must be nonzero.
-        int percent = (int) (downloaded * 100 / total);
+        // Integer percentage; for example, 512 of 2048 bytes gives 25. A zero total counts as 0.
+        int percent = total == 0 ? 0 : (int) (downloaded * 100 / total);
         // The listener fires only when the percentage changes after a repeated value. If every
         // call changes the percentage, nothing is reported.
         if(percent == lastPercent){
@@ -80,6 +80,14 @@ public class OkHttpDownloader {
         downloading = false;
         if(listener != null){
             listener.onFailure(modelName, exception);
+        }
+    }
+
+    private void closeResponse(Response<ResponseBody> response) {
+        try {
+            response.close();
+        } catch (Exception e) {
+            SmartLog.e("AISDK_MODEL_OkHttpDownloader", "close response failed");
         }
     }
 
@@ -110,6 +118,7 @@ public class OkHttpDownloader {
             try {
                 response = client.newSubmit(request).execute();
                 if (response.getCode() != 200) {
+                    closeResponse(response);
                     notifyFailure(new Exception("singleThreadDownload failed"));
                     return;
                 }
@@ -123,6 +132,7 @@ public class OkHttpDownloader {
             ResponseBody body = response.getBody();
             if(body == null){
                 SmartLog.e("AISDK_MODEL_OkHttpDownloader", "singleThreadDownloadImpl responseBody is null");
+                closeResponse(response);
                 reportProgress(0, totalBytes);
                 SmartLog.w("AISDK_MODEL_OkHttpDownloader", "download failed, retry " + tryCount + " times");
                 continue;
@@ -138,6 +148,14 @@ public class OkHttpDownloader {
                 localFile.seek(downloadedBytes);
             }catch(IOException ex2){
                 SmartLog.e("AISDK_MODEL_OkHttpDownloader", "singleThreadDownloadImpl create RandomAccessFile failed");
+                try {
+                    if (localFile != null) {
+                        localFile.close();
+                    }
+                    response.close();
+                } catch (IOException e) {
+                    SmartLog.e("AISDK_MODEL_OkHttpDownloader", "singleThreadDownloadImpl close failed");
+                }
                 reportProgress(0, totalBytes);
                 SmartLog.w("AISDK_MODEL_OkHttpDownloader", "download failed, retry " + tryCount + " times");
                 continue;
@@ -195,6 +213,7 @@ public class OkHttpDownloader {
             response = client.newSubmit(request).execute();
             if(response.getCode() != 200){
                 SmartLog.e("AISDK_MODEL_OkHttpDownloader", "multiThreadDownload response: " + response.toString());
+                closeResponse(response);
                 notifyFailure(new Exception("multiThreadDownload failed"));
                 return;
             }
@@ -207,6 +226,7 @@ public class OkHttpDownloader {
         ResponseBody body = response.getBody();
         // A positive content length is required because the chunk split below is based on it.
         if(body.getContentLength() <= 0){
+            closeResponse(response);
             notifyFailure(new Exception("Unknown file size"));
             return;
         }
@@ -249,6 +269,7 @@ public class OkHttpDownloader {
                     SmartLog.i("AISDK_MODEL_OkHttpDownloader", "IOException:" + ex.getMessage());
                 }
             }
+            closeResponse(response);
         }
     }
 
