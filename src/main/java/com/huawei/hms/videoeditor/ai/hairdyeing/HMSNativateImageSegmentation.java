@@ -207,7 +207,7 @@ public class HMSNativateImageSegmentation {
     public HairDyeParcel mindSetDegree(HairDyeFrameParcel frame,Bitmap colorBitmap,int degree)
             throws RemoteException {
         SmartLog.i(TAG, "enter mindSetDegree");
-        if (null == frame.bytes && null == frame.bitmap) {
+        if (null == frame.bitmap) {
             throw new RemoteException("Argument:img must be mandatory");
         }
         try {
@@ -235,7 +235,7 @@ public class HMSNativateImageSegmentation {
     public HairDyeParcel mindSporeRunNet(HairDyeFrameParcel frame,Bitmap mat, int mExtensiveType)
             throws RemoteException {
         SmartLog.i(TAG, "enter mindSpore runnet");
-        if (null == frame.bytes && null == frame.bitmap) {
+        if (null == frame.bitmap) {
             throw new RemoteException("Argument:img must be mandatory");
         }
         try {
