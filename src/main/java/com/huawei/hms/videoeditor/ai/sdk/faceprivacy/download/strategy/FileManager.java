@@ -46,7 +46,7 @@ public class FileManager extends ModelFileManagerStrategy {
     }
 
     /**
-     * Derives the model file path from a downloaded file name; the version is taken from its fourth "-" part.
+     * Derives the model file path from a downloaded file name; the version is taken from its last "-" part.
      * @param fileName downloaded file name
      */
     @KeepOriginal
@@ -57,7 +57,7 @@ public class FileManager extends ModelFileManagerStrategy {
         // For example, "videoeditorkit-face-f16-3.zip" gives part "3.zip" and version "3". The CPU
         // type comes from the device, not from the file name.
         if (split.length > 3) {
-            String substr = split[3];
+            String substr = split[split.length - 1];
             String filePath = StringBuilderUtils.newBuilder("videoeditorkit-").append(aiRemoteModel.getModelName()).append("-").append(CpuTypeUtils.getPhoneType()).append("-").append(substr.substring(0, substr.lastIndexOf(".zip"))).toString();
             SmartLog.i(TAG, "filePath==" + filePath);
             return filePath;
