@@ -14,8 +14,8 @@ import com.huawei.hms.videoeditor.ai.videoselection.common.IRemoteVideoSelection
 import com.huawei.hms.videoeditor.ai.videoselection.common.VideoSelectionOptionsParcel;
 
 /**
- * Singleton delegate: context, folder path and the init flag are shared by every caller, and no
- * method is synchronized.
+ * Singleton delegate: context, folder path and the init flag are shared by every caller, and only
+ * model initialization is synchronized.
  */
 public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
 
@@ -161,7 +161,9 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
             throw new RemoteException("analyzeVideo|library not loaded");
         }
 
-        initModel();
+        if (!initModel()) {
+            throw new RemoteException("analyzeVideo|initModel failed");
+        }
 
         long startTime = System.currentTimeMillis();
 
@@ -185,6 +187,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
         }
 
         SmartLog.i(TAG, "initialize|[huawei_module_videoeditor_videoselection]|[10900300]");
+        if (isInitialized && !TextUtils.isEmpty(options.folderPath)
+                && !TextUtils.equals(folderPath, options.folderPath)) {
+            destroy();
+        }
         folderPath = options.folderPath;
         // The empty value has already replaced any earlier folder path by the time -1 is returned.
         if (TextUtils.isEmpty(folderPath)) {
@@ -270,11 +276,11 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     /**
      * Runs initializeKit once until destroy clears the flag; returns false only when it throws.
      */
-    private boolean initModel() {
+    private synchronized boolean initModel() {
         try {
             if (!isInitialized) {
-                isInitialized = true;
                 videoSelectionJNI.initializeKit(folderPath);
+                isInitialized = true;
             }
         } catch (Exception e) {
             SmartLog.e(TAG, "Initialize failed " + e.getMessage());
