@@ -38,7 +38,7 @@ public class AppInstanceRegistry {
             if (appInstanceRegistry != null) {
                 return appInstanceRegistry;
             }
-            appInstanceRegistry = initialize(ConnectInstance.getInstance().getContext());
+            appInstanceRegistry = ConnectInstance.getInstance() == null ? null : initialize(ConnectInstance.getInstance().getContext());
             if (appInstanceRegistry != null) {
                 return appInstanceRegistry;
             }
