@@ -75,7 +75,7 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
 
     private Context mContext = null;
 
-    private boolean isInitialized = false;
+    private volatile boolean isInitialized = false;
 
     private boolean isLibraryLoaded = false;
 
@@ -269,12 +269,17 @@ public class HumanTrackingImpl extends IRemoteHumanTrackingDelegate.Stub {
         SmartLog.i(TAG, "preDetect|image input.");
 
         try {
-            if (!isInitialized) {
-                // The flag is set before the native call and initResult is only logged. A failed
-                // or throwing initialize is therefore not retried until destroy clears the flag.
-                isInitialized = true;
-                int initResult = humanTrackingJNI.initialize(mContext, imageData, detectionModelPath, reidModelPath, portraitSegPath);
-                SmartLog.i(TAG,"initialize result:"+ initResult);
+            synchronized (this) {
+                if (!isInitialized) {
+                    // The flag is set only when the native initialize returns 0. A failed or
+                    // throwing initialize leaves it clear, so the next preDetect tries again.
+                    int initResult = humanTrackingJNI.initialize(mContext, imageData, detectionModelPath, reidModelPath, portraitSegPath);
+                    SmartLog.i(TAG,"initialize result:"+ initResult);
+                    isInitialized = initResult == 0;
+                    if (!isInitialized) {
+                        return new ArrayList<HumanTrackingParcel>();
+                    }
+                }
             }
         }catch (Exception e){
             SmartLog.e(TAG,"Initialize failed " + e.getMessage());
