@@ -32,7 +32,8 @@ public class HdrToneMapProcessor implements FrameProcessor {
     }
 
     /**
-     * Creates all passes and a fresh render state, so any frame info set before release is lost.
+     * Creates all passes and, when missing, a render state; release starts a fresh one, so any
+     * frame info set before release is lost.
      */
     private void initResources() {
         this.framePass = new FramePass();
@@ -43,7 +44,7 @@ public class HdrToneMapProcessor implements FrameProcessor {
         this.exposurePass = new ExposurePass();
         this.clampPass = new ClampPass();
 
-        this.renderState = new GlRenderState();
+        this.renderState = this.renderState != null ? this.renderState : new GlRenderState();
         // (128 + 32) * 4 = 640 bytes, laid out the same as the analysis buffer; nothing is read
         // back here.
         this.renderState.bufferId = GlUtil.createBuffer((sampleCount + 32) * 4, GLES30.GL_DYNAMIC_COPY);
@@ -204,6 +205,7 @@ public class HdrToneMapProcessor implements FrameProcessor {
         }
 
         // The next process call rebuilds passes and state.
+        this.renderState = new GlRenderState();
         initialized = false;
     }
 }
