@@ -106,10 +106,15 @@ public class HwVideoEncoder implements VideoEncoder {
             SmartLog.w("HwVideoEncoder", "init failed IllegalStateException" + e.getMessage());
         } catch (IOException e) {
             SmartLog.w("HwVideoEncoder", "init failed IOException" + e.getMessage());
+        } catch (IllegalArgumentException e) {
+            SmartLog.w("HwVideoEncoder", "init failed IllegalArgumentException" + e.getMessage());
         }
         if (codec != null) {
             codec.release();
             codec = null;
+        }
+        if (inputSurface != null) {
+            inputSurface.release();
         }
         inputSurface = null;
         return false;
