@@ -579,7 +579,7 @@ public class CodecUtil {
         if (cachedHevcEncodeResolution != Resolution.UNKNOWN) {
             return cachedHevcEncodeResolution;
         }
-        cachedHevcEncodeResolution = getCodecResolution("video/hevc", false);
+        cachedHevcEncodeResolution = getCodecResolution("video/hevc", true);
         return cachedHevcEncodeResolution;
     }
 
