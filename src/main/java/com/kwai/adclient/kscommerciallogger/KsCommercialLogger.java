@@ -92,7 +92,7 @@ public final class KsCommercialLogger {
     static final class InstanceHolder {
         private static KsCommercialLogger instance;
 
-        public static KsCommercialLogger getInstance() {
+        public static synchronized KsCommercialLogger getInstance() {
             if (instance == null) {
                 instance = new KsCommercialLogger();
             }
