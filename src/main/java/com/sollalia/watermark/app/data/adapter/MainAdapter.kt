@@ -83,9 +83,9 @@ fun isShow(view: View, isShow: Boolean) {
     requireAll = false
 )
 fun ImageView.loadCircleImage(res: Any?, placeholder: Int? = null, error: Int? = null) {
-    val options = RequestOptions.circleCropTransform()
-    error?.let { options.error(it) }
-    placeholder?.let { options.placeholder(it) }
+    var options = RequestOptions.circleCropTransform()
+    error?.let { options = options.error(it) }
+    placeholder?.let { options = options.placeholder(it) }
     // The placeholder is loaded as a circle-cropped thumbnail, so it also appears round while res
     // loads.
     val thumbnail: RequestBuilder<Drawable> = Glide.with(this).load(placeholder).apply(RequestOptions().circleCrop())
