@@ -17,6 +17,7 @@ abstract class WaterMarkDataBase : RoomDatabase() {
     abstract fun getWMFileDao(): WMFileDao
 
     companion object {
+        @Volatile
         private var instance: WaterMarkDataBase? = null
 
         val dataBase: WaterMarkDataBase
