@@ -70,6 +70,10 @@ public class MemberCountdownDialog extends BaseDialog {
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (remainingMillis > 0) {
             MemberTimeStore.saveRemainingSeconds(context, remainingMillis / 1000);
         } else {
