@@ -94,6 +94,7 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
     private val dubbingCallback = object : HAEAiDubbingCallback {
         override fun onError(taskId: String?, err: HAEAiDubbingError?) {
             stopEngine()
+            DialogManager.dismissFragment(this@TextToAudioFragment)
             showError(err)
         }
 
@@ -333,9 +334,9 @@ class TextToAudioFragment : MYBaseFragment<FragmentTextToAudioBinding, TextToAud
             this@TextToAudioFragment.speakerDescr = t.speakerDesc
             // The speaker name must be a numeric string; toInt throws otherwise.
             this@TextToAudioFragment.speakerType = t.name.toInt()
-            applyEngineConfig(buildConfig())
             this@TextToAudioFragment.batchMode = false
             this@TextToAudioFragment.fullTextMode = false
+            applyEngineConfig(buildConfig())
             val taskId = this@TextToAudioFragment.engine!!.speak(text, this@TextToAudioFragment.configFlags)
             // Keeps the text that was spoken under each returned task id.
             this@TextToAudioFragment.taskTexts[taskId] = text
