@@ -160,6 +160,7 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
                 } finally {
                     // The dialog is dismissed whether or not either hash step succeeded.
                     DialogManager.dismissActivity(this@VideoChangeMd5Activity)
+                    viewModel.processing.postValue(false)
                 }
             }
         }
