@@ -141,8 +141,8 @@ class BuyFragment : MYBaseFragment<FragmentBuyMemberBinding, BuyViewModel>(), Bu
                 val originPriceTextView: TextView = holder.itemView.findViewById(R.id.tv_goods_origin_price)
                 // The item's originalPrice must be non-null, or binding throws.
                 originPriceTextView.text = "¥"+getItem(position).originalPrice!!
-                // This assignment replaces the paint's whole flag set with strike-through alone.
-                originPriceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // This assignment adds strike-through to the paint's existing flag set.
+                originPriceTextView.paint.flags = originPriceTextView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
         }
     }
