@@ -10,6 +10,7 @@ import com.sollalia.watermark.app.module.base.MYBaseMineFragment
 import com.sollalia.watermark.app.module.member.VipFragment
 import com.sollalia.watermark.app.module.mine.about.AboutFragment
 import com.sollalia.watermark.app.module.mine.num.AnalysisNumFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,6 +24,8 @@ class MineFragment : MYBaseMineFragment<FragmentMineBinding, MineViewModel>(),
 
     override fun isHeaderVisible(): Boolean = false
 
+    private var tipJob: Job? = null
+
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -34,8 +37,9 @@ class MineFragment : MYBaseMineFragment<FragmentMineBinding, MineViewModel>(),
 
         initPlaceholder()
 
-        viewModel.getLoginResp().observeForever {
-            MainScope().launch {
+        viewModel.getLoginResp().observe(viewLifecycleOwner) {
+            tipJob?.cancel()
+            tipJob = MainScope().launch {
                 // After the 500 ms wait, the tip is chosen from getLoginResp().value as it is at
                 // that moment, not from the emitted value.
                 delay(500)
@@ -52,6 +56,12 @@ class MineFragment : MYBaseMineFragment<FragmentMineBinding, MineViewModel>(),
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        tipJob?.cancel()
+        tipJob = null
+        super.onDestroyView()
     }
 
     override fun openVipPage() {
