@@ -103,6 +103,8 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
             startProgressTimer()
         } catch (e: Exception) {
             e.printStackTrace()
+            viewModel.playState.value = true
+            mViewBinding.imgHandlePlay.setImageResource(com.sollalia.watermark.app.R.mipmap.icon_audio_play)
         }
     }
 
@@ -170,7 +172,7 @@ class LookAudioFragment : MYBaseFragment<FragmentLookAudioBinding, LookAudioView
     override fun onDestroy() {
         super.onDestroy()
         resetTimer()
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         mediaPlayer = null
         // Drops ticks already queued so handleMessage no longer touches the binding after destroy.
         progressHandler.removeCallbacksAndMessages(null)
