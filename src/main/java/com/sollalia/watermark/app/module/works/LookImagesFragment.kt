@@ -76,7 +76,8 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
 
     fun onDownloadClick(v: View){
         // The reward ad is offered only to non-members without ad-free status, and only when a
-        // reward ad is ready. Every other case downloads at once without the permission request.
+        // reward ad is ready. Every other case downloads at once, asking for the storage
+        // permission first below Android Q.
         if (!ResourceHelper.isAdFree() && !UserHelper.isMember(requireContext())
             && ResourceHelper.isRewardAdAvailable(TopOnGlobalCallBack.AdType.REWARD, "reward_ad_unlock")) {
             showAdFreeDialog(this, lookVideo = {
@@ -105,8 +106,24 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
             // Returning here makes the download wait for a successful reward ad.
             return
         }
-        downloadImages()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            downloadImages()
+            return
+        }
+        PermissionHelper.requestPermissionsFromFragment(
+            this@LookImagesFragment,
+            storagePermissions,
+            "查看图片内容，需要开启存储权限",
+            "您拒绝了权限申请，此功能不可用",
+            onDenied = {
+                ToastUtil.showToast(this@LookImagesFragment,"同意相关权限，否则无法正常使用该功能~")
+            },
+            onGranted = {
+                downloadImages()
+            })
     }
+
+    private var pendingDownloads = 0
 
     private fun initBanner() {
         // The loader is created once and reused if the banner is set up again.
@@ -136,17 +153,28 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
         )
         val data = ClipboardUtil.parseList(viewModel.imageLiveData.value?.imagesJsonResult)
         LogUtil.log(Gson().toJson(data))
+        val pending = mutableListOf<Pair<String, String>>()
         for ((index, imageUrl) in data.withIndex()) {
             LogUtil.log("index:$index")
             val fileName = ImageNameUtil.toName(imageUrl) + ".jpg"
             val file = File(StorageDirs.getImageDir(requireContext()) + fileName)
             if (!file.exists()){
-                // Only the last index passes true, and that is the only download whose success
-                // closes the progress dialog and shows the saved toast. When the last file already
-                // exists, no call carries true.
-                val isEndDownload = index == data.size - 1
-                downloadImage(fileName,imageUrl,isEndDownload)
+                // Each missing file is counted; the success that completes the last pending
+                // download closes the progress dialog and shows the saved toast.
+                pending.add(fileName to imageUrl)
             }
+        }
+        pendingDownloads = pending.size
+        if (pending.isEmpty()) {
+            try {
+                DialogManager.dismissFragment(this@LookImagesFragment)
+            }catch (e: Exception){
+                e.printStackTrace()
+            }
+            ToastUtil.showToast(this@LookImagesFragment, "已保存到相册")
+        }
+        for ((fileName, imageUrl) in pending) {
+            downloadImage(fileName, imageUrl, true)
         }
         LogUtil.log("data size:${data.size}")
     }
@@ -166,9 +194,9 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
                 )
                 .get()
 
-            // The saved name comes from the current time, not from fileName, so it differs from
-            // the name checked in downloadImages.
-            val filename = "${(System.currentTimeMillis())}.jpg"
+            // The saved name is fileName, but it is written to Pictures rather than the
+            // directory checked in downloadImages.
+            val filename = fileName
             // From Android Q on, the picture is written through MediaStore
             val fos: OutputStream? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity?.contentResolver?.run {
@@ -195,7 +223,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
             }
         }.onSuccess {
             LogUtil.log("download success")
-            if (endDownload){
+            if (endDownload && --pendingDownloads == 0){
                 // A failure to dismiss is only printed, so the saved toast still shows.
                 try {
                     DialogManager.dismissFragment(this@LookImagesFragment)
