@@ -54,11 +54,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call adds another callback to the activity's dispatcher, with no lifecycle owner.
+     * Each call adds another callback to the activity's dispatcher, removed with this fragment's view.
      */
     public void registerBackCallback() {
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
-        onBackPressedDispatcher.addCallback(new BackPressedCallback(this, false));
+        onBackPressedDispatcher.addCallback(getViewLifecycleOwner(), new BackPressedCallback(this, false));
     }
 
     @Override
