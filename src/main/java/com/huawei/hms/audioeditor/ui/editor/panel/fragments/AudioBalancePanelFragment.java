@@ -176,7 +176,7 @@ public class AudioBalancePanelFragment extends BaseFragment {
     protected void initData() {
         registerBackCallback();
         // The observed preset drives both the button highlight and selectedType.
-        balanceViewModel.getPresetLiveData().observe(this, this::onTypeChanged);
+        balanceViewModel.getPresetLiveData().observe(getViewLifecycleOwner(), this::onTypeChanged);
 
         sureButton.setOnClickListener(this::onSureClick);
         cancelButton.setOnClickListener(this::onCancelClick);
