@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -85,14 +86,16 @@ class AudioEditorScreenTest {
 
     private val timeLine get() = HuaweiAudioEditor.getInstance().timeLine
 
-    private fun open(vararg paths: String, exportPath: String? = null): AudioClipsActivity {
+    private fun open(vararg paths: String, exportPath: String? = null): AudioClipsActivity = launch(*paths, exportPath = exportPath).get()
+
+    private fun launch(vararg paths: String, exportPath: String? = null): ActivityController<AudioClipsActivity> {
         val files = ArrayList(paths.map { AudioInfo(it).apply { audioName = File(it).name } })
         val option = AudioEditorLaunchOption.Builder().setFilePaths(files).setExportPath(exportPath).build()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         HAEUIManager.getInstance().launchEditorActivity(host, option)
-        val activity = Robolectric.buildActivity(AudioClipsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleUntil { clips(activity).size >= paths.count { it.endsWith(".wav") } }
-        return activity
+        val controller = Robolectric.buildActivity(AudioClipsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        idleUntil { clips(controller.get()).size >= paths.count { it.endsWith(".wav") } }
+        return controller
     }
 
     @Before
@@ -125,6 +128,34 @@ class AudioEditorScreenTest {
         assertEquals(-1L, progress.last())
         assertEquals(false, clipsModel.playing.value)
         assertEquals(false, bar.isPlaying)
+    }
+
+    @Test
+    fun forwardAndRewindStopSteppingWhenTheirTouchIsCancelled() {
+        val activity = open(wav("a.wav", 3000))
+        val bar = activity.findViewById<DefaultPlayControlView>(R.id.top_play_control_view)
+        fun hold(button: View, ms: Long, end: Int) {
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+            button.dispatchTouchEvent(MotionEvent.obtain(0, ms, end, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        }
+        hold(bar.getChildAt(2), 550, MotionEvent.ACTION_UP)
+        val held = timeLine.currentTime
+        assertTrue(held >= 500)
+        hold(bar.getChildAt(0), 0, MotionEvent.ACTION_CANCEL)
+        assertEquals(held, timeLine.currentTime)
+        hold(bar.getChildAt(2), 0, MotionEvent.ACTION_CANCEL)
+        assertEquals(held, timeLine.currentTime)
+    }
+
+    @Test
+    fun aRecreatedEditorKeepsEachClipOnce() {
+        val editor = launch(wav("a.wav", 800), wav("b.wav", 600))
+        editor.recreate()
+        idleUntil(2) { false }
+        assertEquals(2, timeLine.allAudioLane.sumOf { it.assets.size })
+        assertEquals(2, clips(editor.get()).size)
     }
 
     @Test

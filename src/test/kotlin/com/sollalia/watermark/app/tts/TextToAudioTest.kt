@@ -31,6 +31,7 @@ import com.sollalia.watermark.app.module.works.WorksFragment
 import com.sollalia.watermark.app.util.StorageDirs
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.ByteBuffer
@@ -247,6 +249,7 @@ class TextToAudioTest {
         waitFor("error toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_to_audio_error_8) }
         idle(1000)
         assertTrue(wavs().isEmpty())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the progress dialog closes
     }
 
     @Test
