@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 7: Home's edit button and tool grid → storage permission → media picker → editor (with
+ * Home's edit button and tool grid → storage permission → media picker → editor (with
  * the tool's menu indices) → a saved edit stored as a work, on two local videos.
  */
 @RunWith(RobolectricTestRunner::class)

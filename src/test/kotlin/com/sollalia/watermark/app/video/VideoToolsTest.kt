@@ -69,7 +69,7 @@ import java.time.Duration
 import kotlin.random.Random
 
 /**
- * Issue 6: the album, change-MD5 and video-to-audio screens that Home opens, on two small MP4
+ * The album, change-MD5 and video-to-audio screens that Home opens, on two small MP4
  * files (video + AAC audio) listed in the device's media store.
  */
 @RunWith(RobolectricTestRunner::class)
