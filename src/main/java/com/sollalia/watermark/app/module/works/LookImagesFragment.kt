@@ -194,14 +194,13 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
                 )
                 .get()
 
-            // The saved name is fileName, but it is written to Pictures rather than the
-            // directory checked in downloadImages.
-            val filename = fileName
+            // The picture is saved as fileName, but in Pictures rather than the directory checked
+            // in downloadImages.
             // From Android Q on, the picture is written through MediaStore
             val fos: OutputStream? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity?.contentResolver?.run {
                     val contentValues = ContentValues().apply {
-                        put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
+                        put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
                         put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
                         put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                     }
@@ -213,7 +212,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
                 // Below Android Q the file goes straight into the public Pictures directory, which
                 // relies on the storage permissions listed below.
                 val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                val image = File(imagesDir, filename)
+                val image = File(imagesDir, fileName)
                 FileOutputStream(image)
             }
             // fos is null when the fragment has no activity or the MediaStore insert returns no

@@ -45,7 +45,7 @@ public class ToastUtils {
 
         View v = inflate.inflate(R.layout.audio_toast_custom, null);
 
-        TextView contentView = (TextView) v.findViewById(R.id.content);
+        TextView contentView = v.findViewById(R.id.content);
 
         contentView.setText(text);
 
@@ -72,7 +72,7 @@ public class ToastUtils {
 
         View v = inflate.inflate(R.layout.audio_toast_custom, null);
 
-        TextView contentView = (TextView) v.findViewById(R.id.content);
+        TextView contentView = v.findViewById(R.id.content);
 
         contentView.setText(text);
 
