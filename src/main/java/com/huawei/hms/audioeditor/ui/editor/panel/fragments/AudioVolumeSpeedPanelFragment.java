@@ -100,7 +100,7 @@ public class AudioVolumeSpeedPanelFragment extends BaseFragment {
     protected void initData() {
         registerBackCallback();
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
-        speedSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener2(this));
+        speedSeekBar.setOnSeekBarChangeListener(new ClipSpeedSeekBarListener(this));
         pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

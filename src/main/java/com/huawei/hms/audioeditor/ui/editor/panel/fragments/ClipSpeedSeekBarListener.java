@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 
 import com.huawei.hms.audioeditor.ui.effect.UiHelper;
 
-class SpeedSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class ClipSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final AudioVolumeSpeedPanelFragment fragment;
 
-    SpeedSeekBarListener2(AudioVolumeSpeedPanelFragment audioVolumeSpeedPanelFragment) {
+    ClipSpeedSeekBarListener(AudioVolumeSpeedPanelFragment audioVolumeSpeedPanelFragment) {
         this.fragment = audioVolumeSpeedPanelFragment;
     }
 
