@@ -25,7 +25,7 @@ import com.huawei.hms.audioeditor.ui.api.AudioEditorLaunchOption
 import com.huawei.hms.audioeditor.ui.api.AudioInfo
 import com.huawei.hms.audioeditor.ui.api.HAEUIManager
 import com.huawei.hms.audioeditor.ui.bean.MenuItemBean
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils
 import com.huawei.hms.audioeditor.ui.editor.clip.AudioClipsActivity
 import com.huawei.hms.audioeditor.ui.editor.menu.AudioEditMenuFragment
 import com.huawei.hms.audioeditor.ui.editor.panel.fragments.AudioAccompanimentSeparationPanelFragment
@@ -157,7 +157,7 @@ class AddPanelsTest {
         click(root.findViewById(R.id.iv_start_recorder))
         idle(500) { left.get() == 0 }
         click(root.findViewById(R.id.iv_start_recorder))
-        val recorded = File(FileUtils2.getRecorderPath(app))
+        val recorded = File(FileUtils.getRecorderPath(app))
         idle(1000) { recorded.listFiles()!!.any { it.name.endsWith(".wav") && it.length() == 44L + 44100 * 4 * 3 / 2 } }
         click(root.findViewById(R.id.iv_recorder_sure))
         idle(500) { clips().size == 2 }

@@ -17,7 +17,7 @@ import com.huawei.hms.audioeditor.sdk.materials.network.request.MaterialsCutCont
 import com.huawei.hms.audioeditor.sdk.materials.network.response.MaterialsDownLoadUrlResp;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.bean.MaterialDownloadState;
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -138,7 +138,7 @@ public class SearchMaterialsViewModel extends AndroidViewModel {
     }
 
     private File localFile(MaterialsCutContent content) {
-        File dir = new File(FileUtils2.getAudioEditDir(getApplication()), "materials");
+        File dir = new File(FileUtils.getAudioEditDir(getApplication()), "materials");
         dir.mkdirs();
         return new File(dir, content.getContentId() + ".wav");
     }

@@ -36,7 +36,7 @@ public class PcmToWavConverter {
         int channels = mNumberOfChannels == AudioFormat.CHANNEL_IN_MONO ? 1 : 2;
 
         // Any existing target is removed before it is opened for writing.
-        FileUtils2.deleteFile(targetWavPath);
+        FileUtils.deleteFile(targetWavPath);
         try {
             byte[] buffer = new byte[minBufferSize];
 
@@ -92,7 +92,7 @@ public class PcmToWavConverter {
             }
         }
         // Runs only after the WAV has been written completely.
-        FileUtils2.deleteFile(sourcePcmPath);
+        FileUtils.deleteFile(sourcePcmPath);
         return targetWavPath;
     }
 

@@ -22,7 +22,7 @@ import com.huawei.hms.audioeditor.ui.common.EditorConfig;
 import com.huawei.hms.audioeditor.ui.common.bean.WavHeader;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
 import com.huawei.hms.audioeditor.ui.common.utils.DateTimeUtil;
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.ToastUtils;
 import com.huawei.hms.audioeditor.ui.editor.export.fragments.AudioExportShareFragment;
 
@@ -99,7 +99,7 @@ public class AudioExportActivity extends BaseActivity {
         if (option != null && !TextUtils.isEmpty(option.getExportPath())) {
             return option.getExportPath();
         }
-        return FileUtils2.getAudioEditDir(this);
+        return FileUtils.getAudioEditDir(this);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.huawei.hms.audioeditor.sdk.engine.dubbing.HAEAiDubbingWarn;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.utils.DateTimeUtil;
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.PcmToWavConverter;
 import com.huawei.hms.audioeditor.ui.common.utils.ToastUtils;
 
@@ -42,7 +42,7 @@ class AiDubbingCallbackImpl implements HAEAiDubbingCallback {
 
     private File pcmFile(String taskId) {
         Context context = fragment.getContext() != null ? fragment.getContext() : fragment.activity;
-        File dir = new File(FileUtils2.getAudioEditDir(context), "speech");
+        File dir = new File(FileUtils.getAudioEditDir(context), "speech");
         dir.mkdirs();
         return new File(dir, taskId + ".pcm");
     }
@@ -51,7 +51,7 @@ class AiDubbingCallbackImpl implements HAEAiDubbingCallback {
     public void onAudioAvailable(String taskId, HAEAiDubbingAudioInfo audioInfo, int ttsEventIndex,
         Pair<Integer, Integer> audioTypeRange, Bundle bundle) {
         if (fragment.isAuditioning) {
-            FileUtils2.writeFile(audioInfo.getAudioData(), pcmFile(taskId).getPath(), true);
+            FileUtils.writeFile(audioInfo.getAudioData(), pcmFile(taskId).getPath(), true);
         }
     }
 

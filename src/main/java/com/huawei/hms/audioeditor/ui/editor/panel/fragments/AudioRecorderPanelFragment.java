@@ -29,7 +29,7 @@ import com.huawei.hms.audioeditor.ui.common.recorder.PcmRecorder;
 import com.huawei.hms.audioeditor.ui.common.recorder.RecorderCallback;
 import com.huawei.hms.audioeditor.ui.common.utils.DateTimeUtil;
 import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.ToastUtils;
 import com.huawei.hms.audioeditor.ui.common.widget.wave.RecorderWaveView;
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel;
@@ -129,7 +129,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
     protected void initUi() {
         recorderViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(RecorderViewModel.class);
         editViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(EditPreviewViewModel.class);
-        pcmRecorder = new PcmRecorder(this, FileUtils2.getRecorderPath(requireContext()));
+        pcmRecorder = new PcmRecorder(this, FileUtils.getRecorderPath(requireContext()));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.huawei.hms.audioeditor.sdk.util.FileUtil;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.BaseFragment;
 import com.huawei.hms.audioeditor.ui.common.utils.DateTimeUtil;
-import com.huawei.hms.audioeditor.ui.common.utils.FileUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.FileUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.ToastUtils;
 import com.huawei.hms.audioeditor.ui.common.widget.dialog.LoadingIndicatorView;
 import com.huawei.hms.audioeditor.ui.editor.panel.adapter.InstrumentAdapter;
@@ -154,7 +154,7 @@ public abstract class BaseSeparationPanelFragment extends BaseFragment {
         confirmView.setEnabled(false);
         AudioSeparationImpl separation = new AudioSeparationImpl();
         separation.setInstruments(new ArrayList<>(checkedInstruments));
-        String outDir = FileUtils2.getAudioEditDir(requireContext()) + "/separation";
+        String outDir = FileUtils.getAudioEditDir(requireContext()) + "/separation";
         String fileName = FileUtil.getFileName(asset.getPath()) + "_" + DateTimeUtil.getTimeStamp();
         separation.startSeparation(asset.getPath(), outDir, fileName, new AudioSeparationCallBack() {
             @Override

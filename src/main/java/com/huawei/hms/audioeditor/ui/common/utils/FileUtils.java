@@ -15,7 +15,7 @@ import java.io.RandomAccessFile;
  * File utilities
  *
  */
-public class FileUtils2 {
+public class FileUtils {
     /**
      * Resolved once when the class loads; every external path below is built from this value.
      */
