@@ -21,7 +21,7 @@ import com.sollalia.watermark.app.util.DateUtils
 import com.sollalia.watermark.app.util.DurationUtil
 import com.sollalia.watermark.app.util.FileHashUtils
 import com.sollalia.watermark.app.util.FileNameUtil
-import com.sollalia.watermark.app.util.FileUtils2
+import com.sollalia.watermark.app.util.FileUtils
 
 import toast.ToastUtil
 
@@ -92,7 +92,7 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
                 binding.tvShowDuration.text = "时间：${DurationUtil.formatDuration(it)}"
             }
             data.extras?.getLong("size")?.let {
-                binding.tvShowSize.text = "大小：${FileUtils2.formatFileSize(it)}"
+                binding.tvShowSize.text = "大小：${FileUtils.formatFileSize(it)}"
             }
             val title = data.extras?.getString("title")
             val path = data.extras?.getString("path")

@@ -20,7 +20,7 @@ import com.sollalia.watermark.app.module.base.MYBaseFragment
 import com.sollalia.watermark.app.util.ClipboardUtil
 import com.sollalia.watermark.app.util.DateUtils
 import com.sollalia.watermark.app.util.DurationUtil
-import com.sollalia.watermark.app.util.FileUtils2
+import com.sollalia.watermark.app.util.FileUtils
 import com.sollalia.watermark.app.util.StorageDirs
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ class VideoToAudioFragment : MYBaseFragment<FragmentVideoToAudioBinding, VideoTo
         mViewBinding.tvShowDuration.text = "时间：${DurationUtil.formatDuration(duration)}"
       }
       data.extras?.getLong("size")?.also { size ->
-        mViewBinding.tvShowSize.text = "大小：${FileUtils2.formatFileSize(size)}"
+        mViewBinding.tvShowSize.text = "大小：${FileUtils.formatFileSize(size)}"
       }
       val title = data.extras?.getString("title")
       val path = data.extras?.getString("path")
