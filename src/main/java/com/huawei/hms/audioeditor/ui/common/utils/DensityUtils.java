@@ -1,5 +1,6 @@
 package com.huawei.hms.audioeditor.ui.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -24,6 +25,9 @@ import java.util.Locale;
 public final class DensityUtils {
     // values closer than this count as equal (voice types are stored as floats)
     private static final double EPSILON = 1.0E-5;
+
+    // a bottom panel takes this part of the screen height
+    private static final float PANEL_SCALE = 0.425F;
 
     private DensityUtils() {
     }
@@ -53,8 +57,20 @@ public final class DensityUtils {
         return Math.round(dpValue * density());
     }
 
+    public static int dp2Px(Context context, float dpValue) {
+        return Math.round(dpValue * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getPanelHeight(Activity activity) {
+        return (int) (getScreenHeight(activity) * PANEL_SCALE);
     }
 
     /**

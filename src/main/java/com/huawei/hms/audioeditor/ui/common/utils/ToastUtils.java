@@ -50,7 +50,7 @@ public class ToastUtils {
         contentView.setText(text);
 
         // Anchored at the bottom, 30 dp up, converted to pixels for the current display.
-        result.setGravity(Gravity.BOTTOM, 0, DensityUtils2.dp2Px(context, 30.0F));
+        result.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2Px(context, 30.0F));
         result.setView(v);
 
         return new ToastUtils(result);
@@ -76,7 +76,7 @@ public class ToastUtils {
 
         contentView.setText(text);
 
-        result.setGravity(Gravity.BOTTOM, 0, DensityUtils2.dp2Px(context, 30.0F));
+        result.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2Px(context, 30.0F));
         result.setDuration(duration);
         result.setView(v);
 

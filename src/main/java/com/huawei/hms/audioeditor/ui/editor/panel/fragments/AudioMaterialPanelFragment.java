@@ -14,7 +14,7 @@ import com.huawei.hms.audioeditor.sdk.materials.bean.MaterialsCutContent;
 import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.BaseFragment;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
-import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
 import com.huawei.hms.audioeditor.ui.common.widget.tab.TabItem;
 import com.huawei.hms.audioeditor.ui.common.widget.tab.TabTopLayout;
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel;
@@ -113,7 +113,7 @@ public class AudioMaterialPanelFragment extends BaseFragment {
         }
         int selectedColor = ContextCompat.getColor(requireContext(), R.color.color_fff_86);
         int unselectedColor = ContextCompat.getColor(requireContext(), R.color.text_color_main);
-        int padding = DensityUtils2.dp2Px(requireContext(), 8);
+        int padding = DensityUtils.dp2Px(requireContext(), 8);
         columns.clear();
         columns.addAll(list);
         tabItems.clear();

@@ -32,7 +32,7 @@ import com.huawei.hms.audioeditor.ui.common.BaseFragment;
 import com.huawei.hms.audioeditor.ui.common.adapter.comment.RViewHolder;
 import com.huawei.hms.audioeditor.ui.common.bean.MaterialDownloadState;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
-import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils2;
+import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
 import com.huawei.hms.audioeditor.ui.common.utils.ToastUtils;
 import com.huawei.hms.audioeditor.ui.common.widget.SpacingItemDecoration;
 import com.huawei.hms.audioeditor.ui.common.widget.dialog.LoadingIndicatorView;
@@ -163,7 +163,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         contents = new ArrayList<>();
         adapter = new SoundEffectAdapter(getContext(), contents, R.layout.audio_adapter_sound_effect_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), LinearLayoutManager.VERTICAL, DensityUtils2.dp2Px(getContext(), 16.0f), ContextCompat.getColor(getContext(), R.color.color_20)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), LinearLayoutManager.VERTICAL, DensityUtils.dp2Px(getContext(), 16.0f), ContextCompat.getColor(getContext(), R.color.color_20)));
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         // A player is only created if none exists, so this fragment gets a single player and a
@@ -192,7 +192,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         // creates the view models and adapter that initListeners and initData then observe and
         // attach to. The root is given the panel height instead of the height in the layout.
         View view = layoutInflater.inflate(getLayoutId(), viewGroup, false);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.getPanelHeight(activity));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getPanelHeight(activity));
         view.setLayoutParams(layoutParams);
         initView(view);
         initUi();

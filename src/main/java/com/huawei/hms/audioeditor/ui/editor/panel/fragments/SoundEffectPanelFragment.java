@@ -22,7 +22,6 @@ import com.huawei.hms.audioeditor.ui.R;
 import com.huawei.hms.audioeditor.ui.common.BaseFragment;
 import com.huawei.hms.audioeditor.ui.common.listener.OnClickRepeatedListener;
 import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
-import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils2;
 import com.huawei.hms.audioeditor.ui.common.widget.dialog.LoadingIndicatorView;
 import com.huawei.hms.audioeditor.ui.common.widget.tab.TabItem;
 import com.huawei.hms.audioeditor.ui.common.widget.tab.TabTopLayout;
@@ -67,7 +66,7 @@ public class SoundEffectPanelFragment extends BaseFragment {
         View contentView = inflater.inflate(getLayoutId(), container, false);
         // the panel takes 42.5% of the screen height
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            (int) (DensityUtils2.getScreenHeight(activity) * 0.425F)));
+            (int) (DensityUtils.getScreenHeight(activity) * 0.425F)));
         // Order matters: initView binds the views, and initUi creates the view models and lists
         // that initListeners and initData use. Running either of those before initUi throws
         // NullPointerException.
@@ -108,7 +107,7 @@ public class SoundEffectPanelFragment extends BaseFragment {
         titleText.setTextSize(16);
         int mSelectedWith = ContextCompat.getColor(requireActivity(), R.color.color_fff_86);
         int mUnSelectedWith = ContextCompat.getColor(requireContext(), R.color.text_color_main);
-        int with = DensityUtils2.dp2Px(requireActivity(), 8);
+        int with = DensityUtils.dp2Px(requireActivity(), 8);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingIndicator.show();
         // The spinner stays up until the list observer below or the error observer hides it. Both

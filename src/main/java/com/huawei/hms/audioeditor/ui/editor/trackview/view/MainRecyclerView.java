@@ -18,7 +18,6 @@ import com.huawei.hms.audioeditor.sdk.lane.HAEAudioLane;
 import com.huawei.hms.audioeditor.sdk.lane.HAELane;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
-import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils2;
 import com.huawei.hms.audioeditor.ui.common.utils.LevelValueUtils;
 import com.huawei.hms.audioeditor.ui.editor.trackview.adapter.MainLineRecyclerViewAdapter;
 import com.huawei.hms.audioeditor.ui.effect.EditPreviewViewModel;
@@ -209,7 +208,7 @@ public class MainRecyclerView extends RecyclerView {
                                 // 拖动时滑动
                                 if (getParent().getParent() instanceof MainHorizontalScrollView) {
                                     scrollView = (MainHorizontalScrollView) getParent().getParent();
-                                    int screenWidth = DensityUtils2.getScreenWidth(context);
+                                    int screenWidth = DensityUtils.getScreenWidth(context);
                                     // offset is an edge band of the screen width. x is the far
                                     // boundary, screenWidth - offset.
                                     double offset = DensityUtils.getOffsetPx(screenWidth, 8.0f);
