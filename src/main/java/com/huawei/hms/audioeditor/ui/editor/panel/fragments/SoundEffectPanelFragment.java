@@ -66,7 +66,7 @@ public class SoundEffectPanelFragment extends BaseFragment {
         View contentView = inflater.inflate(getLayoutId(), container, false);
         // the panel takes 42.5% of the screen height
         contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-            (int) (DensityUtils.getScreenHeight(activity) * 0.425F)));
+            DensityUtils.getPanelHeight(activity)));
         // Order matters: initView binds the views, and initUi creates the view models and lists
         // that initListeners and initData use. Running either of those before initUi throws
         // NullPointerException.
