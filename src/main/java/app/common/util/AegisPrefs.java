@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 public class AegisPrefs {
     private static SharedPreferences prefs;
 
-    public static String getString2(String str, String str2, Context context) {
-        return getPrefs(context).getString(str, str2);
+    public static String getString2(String key, String defaultValue, Context context) {
+        return getPrefs(context).getString(key, defaultValue);
     }
 
     /**
@@ -25,8 +25,8 @@ public class AegisPrefs {
         return sharedPreferences;
     }
 
-    public static void putString2(String str, String str2, Context context) {
-        getPrefs(context).edit().putString(str, str2).apply();
+    public static void putString2(String key, String value, Context context) {
+        getPrefs(context).edit().putString(key, value).apply();
     }
 
 }

@@ -8,26 +8,26 @@ public class SecurityLog {
     /**
      * Adds a fixed prefix to the tag, so "x" yields "SecurityComp10200300: x".
      */
-    private static String formatMessage(String str) {
-        return "SecurityComp10200300: " + str;
+    private static String formatMessage(String tag) {
+        return "SecurityComp10200300: " + tag;
     }
 
-    public static void verbose(String str, String str2) {
+    public static void verbose(String tag, String message) {
     }
 
-    public static void error(String str, String str2, Throwable th) {
-        formatMessage(str);
+    public static void error(String tag, String message, Throwable throwable) {
+        formatMessage(tag);
     }
 
-    public static void debug(String str, String str2) {
-        formatMessage(str);
+    public static void debug(String tag, String message) {
+        formatMessage(tag);
     }
 
-    public static void info(String str, String str2) {
-        formatMessage(str);
+    public static void info(String tag, String message) {
+        formatMessage(tag);
     }
 
-    public static void warn(String str, String str2) {
-        formatMessage(str);
+    public static void warn(String tag, String message) {
+        formatMessage(tag);
     }
 }

@@ -32,12 +32,12 @@ public final class PlayerDelegate implements VideoPlayerControl {
         return instance;
     }
 
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         // The static field is read once into a local, so a concurrent setPlayer(null) cannot cause
         // a NullPointerException between the check and the call.
         VideoPlayerControl videoPlayerControl = player;
         if (videoPlayerControl != null) {
-            videoPlayerControl.setMuted(z);
+            videoPlayerControl.setMuted(muted);
         }
     }
 
@@ -98,8 +98,8 @@ public final class PlayerDelegate implements VideoPlayerControl {
         return prepared;
     }
 
-    public void setFullscreen(boolean z) {
-        fullscreen = z;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     /**
@@ -110,8 +110,8 @@ public final class PlayerDelegate implements VideoPlayerControl {
         player = videoPlayerControl;
     }
 
-    public void setPrepared(boolean z) {
-        prepared = z;
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     public void onDestroy() {
@@ -136,10 +136,10 @@ public final class PlayerDelegate implements VideoPlayerControl {
     }
 
     @Override
-    public void seekTo(long j) {
+    public void seekTo(long position) {
         VideoPlayerControl videoPlayerControl = player;
         if (videoPlayerControl != null) {
-            videoPlayerControl.seekTo(j);
+            videoPlayerControl.seekTo(position);
         }
     }
 }

@@ -5,7 +5,7 @@ package app.player.control;
  */
 public interface VideoPlayerControl {
 
-    void setMuted(boolean z);
+    void setMuted(boolean muted);
 
     boolean isReady();
 
@@ -23,6 +23,6 @@ public interface VideoPlayerControl {
 
     void onResume();
 
-    void seekTo(long j);
+    void seekTo(long position);
 
 }

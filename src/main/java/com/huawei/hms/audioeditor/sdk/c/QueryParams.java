@@ -19,8 +19,8 @@ public final class QueryParams {
     private final Map<String, Param> encodeParams;
     private final String charset;
 
-    public QueryParams(String str) {
-        this.charset = CharsetUtils.getFormatedCharsetName(str);
+    public QueryParams(String charsetName) {
+        this.charset = CharsetUtils.getFormatedCharsetName(charsetName);
         this.params = new HashMap();
         this.encodeParams = new HashMap();
     }
@@ -33,10 +33,10 @@ public final class QueryParams {
      * A null param is ignored. Unlike the string overload, name and value are neither trimmed nor
      * checked for blank here.
      */
-    public QueryParams addParam(Param param, boolean z) {
+    public QueryParams addParam(Param param, boolean encode) {
         if (param != null) {
             this.params.put(param.getName(), param);
-            if (z) {
+            if (encode) {
                 this.encodeParams.put(param.getName(), param);
             }
         }
@@ -46,11 +46,11 @@ public final class QueryParams {
     /**
      * Skips the pair if either part is null or only whitespace; both parts are stored trimmed.
      */
-    public QueryParams addParam(String str, String str2, boolean z) {
-        if (!isBlank(str) && !isBlank(str2)) {
-            Param param = new Param(str.trim(), str2.trim());
+    public QueryParams addParam(String name, String value, boolean encode) {
+        if (!isBlank(name) && !isBlank(value)) {
+            Param param = new Param(name.trim(), value.trim());
             this.params.put(param.getName(), param);
-            if (z) {
+            if (encode) {
                 this.encodeParams.put(param.getName(), param);
             }
         }

@@ -23,18 +23,18 @@ class StatsCollector {
          * Null keys are ignored; a key seen for the first time starts at the given amount. The
          * caller holds the bucket lock.
          */
-        private void addCount(String str, long j) {
-            if (str == null) {
+        private void addCount(String key, long amount) {
+            if (key == null) {
                 return;
             }
-            Long l = this.counts.get(str);
-            this.counts.put(str, l != null ? l + j : j);
+            Long l = this.counts.get(key);
+            this.counts.put(key, l != null ? l + amount : amount);
         }
 
-        void addCounts(String str, long j, String str2, long j2) {
+        void addCounts(String key, long amount, String otherKey, long otherAmount) {
             synchronized (this.objs) {
-                addCount(str, j);
-                addCount(str2, j2);
+                addCount(key, amount);
+                addCount(otherKey, otherAmount);
             }
         }
     }
@@ -43,15 +43,15 @@ class StatsCollector {
      * The outer lock covers only bucket lookup or creation; counting runs under the bucket's own
      * lock, so different buckets update independently.
      */
-    void record(String str, String str2, long j, String str3, long j2) {
+    void record(String bucketKey, String key, long amount, String otherKey, long otherAmount) {
         Bucket bucket;
         synchronized (this.objs) {
-            bucket = this.buckets.get(str);
+            bucket = this.buckets.get(bucketKey);
             if (bucket == null) {
                 bucket = new Bucket();
-                this.buckets.put(str, bucket);
+                this.buckets.put(bucketKey, bucket);
             }
         }
-        bucket.addCounts(str2, j, str3, j2);
+        bucket.addCounts(key, amount, otherKey, otherAmount);
     }
 }

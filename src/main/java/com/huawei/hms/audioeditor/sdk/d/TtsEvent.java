@@ -77,18 +77,18 @@ public class TtsEvent {
             this.flushMode = false;
         }
 
-        public TtsEventBuilder setType(int i) {
-            this.type = i;
+        public TtsEventBuilder setType(int type) {
+            this.type = type;
             return this;
         }
 
-        public TtsEventBuilder setLocale(String str) {
-            this.locale = str;
+        public TtsEventBuilder setLocale(String locale) {
+            this.locale = locale;
             return this;
         }
 
-        public TtsEventBuilder setExternalPlayback(boolean z) {
-            this.externalPlayback = z;
+        public TtsEventBuilder setExternalPlayback(boolean externalPlayback) {
+            this.externalPlayback = externalPlayback;
             return this;
         }
 
@@ -103,26 +103,26 @@ public class TtsEvent {
         /**
          * No null check; a null here replaces the empty default.
          */
-        public TtsEventBuilder setTaskId(String str) {
-            this.taskId = str;
+        public TtsEventBuilder setTaskId(String taskId) {
+            this.taskId = taskId;
             return this;
         }
 
-        public TtsEventBuilder setFlushMode(boolean z) {
-            this.flushMode = z;
+        public TtsEventBuilder setFlushMode(boolean flushMode) {
+            this.flushMode = flushMode;
             return this;
         }
 
         /**
          * No null check; a null here replaces the empty default.
          */
-        public TtsEventBuilder setText(String str) {
-            this.text = str;
+        public TtsEventBuilder setText(String text) {
+            this.text = text;
             return this;
         }
 
-        public TtsEventBuilder setPrintStream(boolean z) {
-            this.printStream = z;
+        public TtsEventBuilder setPrintStream(boolean printStream) {
+            this.printStream = printStream;
             return this;
         }
     }

@@ -11,43 +11,43 @@ public class LogUtils {
          */
         public static final Pattern maskPattern = Pattern.compile("[0-9]*[a-z|A-Z]*[一-龥]*");
 
-        public static void logDebug(String str, String str2) {
-            if (!TextUtils.isEmpty(str2)) {
-                maskLogText(str2, false);
+        public static void logDebug(String tag, String message) {
+            if (!TextUtils.isEmpty(message)) {
+                maskLogText(message, false);
             }
         }
 
-        public static void logVerbose(String str, String str2) {
+        public static void logVerbose(String tag, String message) {
         }
 
-        public static void logError(String str, String str2) {
-            if (!TextUtils.isEmpty(str2)) {
-                maskLogText(str2, false);
+        public static void logError(String tag, String message) {
+            if (!TextUtils.isEmpty(message)) {
+                maskLogText(message, false);
             }
         }
 
-    public static void logInfo(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            maskLogText(str2, false);
+    public static void logInfo(String tag, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            maskLogText(message, false);
         }
     }
 
     /**
      * Builds a chain of wrapped throwables whose messages are masked.
      */
-    public static void logThrowable(String str, String str2, Throwable th) {
-            if (!TextUtils.isEmpty(str2) || th != null) {
-                maskLogText(str2, false);
-                if (th != null) {
+    public static void logThrowable(String tag, String message, Throwable throwable) {
+            if (!TextUtils.isEmpty(message) || throwable != null) {
+                maskLogText(message, false);
+                if (throwable != null) {
                     WrappedThrowable wrappedThrowable;
-                    WrappedThrowable wrappedThrowable2 = wrappedThrowable = new WrappedThrowable(th);
-                    wrappedThrowable.setStackTrace(th.getStackTrace());
-                    wrappedThrowable.setMessage(maskAlternate(th.getMessage()));
+                    WrappedThrowable wrappedThrowable2 = wrappedThrowable = new WrappedThrowable(throwable);
+                    wrappedThrowable.setStackTrace(throwable.getStackTrace());
+                    wrappedThrowable.setMessage(maskAlternate(throwable.getMessage()));
 
                     WrappedThrowable wrappedThrowable3;
                     // wrappedThrowable moves to the newest wrapper after each step, so every link
                     // points at the wrapper of the next cause.
-                    for (Throwable cause = th.getCause(); cause != null; wrappedThrowable = wrappedThrowable3) {
+                    for (Throwable cause = throwable.getCause(); cause != null; wrappedThrowable = wrappedThrowable3) {
                         wrappedThrowable3 = new WrappedThrowable(cause);
                         wrappedThrowable3.setStackTrace(cause.getStackTrace());
                         wrappedThrowable3.setMessage(maskAlternate(cause.getMessage()));

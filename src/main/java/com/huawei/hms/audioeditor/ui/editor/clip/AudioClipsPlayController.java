@@ -84,11 +84,11 @@ public class AudioClipsPlayController implements HuaweiAudioEditor.PlayCallback 
      * Maps a history action name to its undo message (index 0) or redo message (index 1). An
      * unknown name shows an empty toast.
      */
-    final void showHistoryToast(String str, boolean isUndo) {
+    final void showHistoryToast(String action, boolean isUndo) {
         String string;
         // Undo picks index 0 and redo picks index 1.
         int i = !isUndo ? 1 : 0;
-        switch (str) {
+        switch (action) {
             case "音乐":
                 string = new String[]{activity.getResources().getString(R.string.undo_audio), activity.getResources().getString(R.string.redo_audio)}[i];
                 break;

@@ -26,12 +26,12 @@ public class AppInfo extends JsonBean {
         return packageName;
     }
 
-    public void setI18n(String str) {
-        this.i18n = str;
+    public void setI18n(String i18n) {
+        this.i18n = i18n;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override

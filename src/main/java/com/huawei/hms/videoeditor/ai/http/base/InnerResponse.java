@@ -24,11 +24,11 @@ public abstract class InnerResponse {
     /**
      * Creates the map on first use, so moreMsg stays null until something is added.
      */
-    public void addMoreMsg(String str, Object obj) {
+    public void addMoreMsg(String key, Object value) {
         if (this.moreMsg == null) {
             this.moreMsg = new HashMap<>();
         }
-        this.moreMsg.put(str, obj);
+        this.moreMsg.put(key, value);
     }
 
     public int getBodyByteSize() {
@@ -44,12 +44,12 @@ public abstract class InnerResponse {
     }
 
     @Nullable
-    public Object getMoreMsg(String str) {
+    public Object getMoreMsg(String key) {
         HashMap<String, Object> map = this.moreMsg;
         if (map == null) {
             return null;
         }
-        return map.get(str);
+        return map.get(key);
     }
 
     public abstract String getResponseResultCode();
@@ -81,18 +81,18 @@ public abstract class InnerResponse {
      * bodySize counts chars and bodyByteSize counts UTF-8 bytes, so "é" gives 1 and 2. Null sets
      * both to 0. If encoding fails, bodyByteSize becomes 0.
      */
-    public void safeSetBodySize(String str) {
+    public void safeSetBodySize(String body) {
         long size;
-        if (str == null) {
+        if (body == null) {
             size = 0;
         } else {
-            size = (long) str.length();
+            size = (long) body.length();
         }
         this.bodySize = size;
         byte[] bytes = new byte[0];
-        if (str != null) {
+        if (body != null) {
             try {
-                bytes = str.getBytes("UTF-8");
+                bytes = body.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 Logger.logException("CharsetUtils", "stringAsBytes:", e);
             }

@@ -263,11 +263,11 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         paused = false;
     }
 
-    protected void search(String str) {
+    protected void search(String query) {
         // An empty query or a missing connection only shows a toast and sends no request.
         // Otherwise the list is cleared and page is reset to 0, so the result is handled as a
         // first page.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(query)) {
             ToastUtils.makeText(activity, activity.getString(R.string.search_hint), 0).show();
             return;
         }
@@ -282,9 +282,9 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         contents.clear();
         adapter.notifyDataSetChanged();
         MaterialsCutContent subColumn = new MaterialsCutContent();
-        subColumn.setKeyword(str);
+        subColumn.setKeyword(query);
         subColumn.setMaterialMenuId("sound_section");
-        columnContent.setKeyword(str);
+        columnContent.setKeyword(query);
         columnContent.setMaterialMenuId("sound_section");
         searchViewModel.searchMaterials(subColumn, Integer.valueOf(page));
     }

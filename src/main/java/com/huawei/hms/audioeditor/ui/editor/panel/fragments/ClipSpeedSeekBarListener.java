@@ -14,15 +14,15 @@ class ClipSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     @SuppressLint("")
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (z) {
-            if (i <= 0) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            if (progress <= 0) {
                 this.fragment.speed = 0.1f;
                 this.fragment.speedSeekBar.setProgress(1);
                 this.fragment.speedText.setText("+0.1");
                 return;
             }
-            this.fragment.speed = i / 10.0f;
+            this.fragment.speed = progress / 10.0f;
             this.fragment.speedText.setText(UiHelper.newStringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.speed)).toString());
         }
     }

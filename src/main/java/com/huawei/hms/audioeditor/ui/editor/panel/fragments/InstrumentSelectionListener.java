@@ -23,19 +23,19 @@ class InstrumentSelectionListener implements InstrumentAdapter.InstrumentActionL
     }
 
     @Override
-    public void onInstrumentChecked(String str, boolean z) {
-        if (z) {
-            this.fragment.onDragStart(str);
+    public void onInstrumentChecked(String instrument, boolean checked) {
+        if (checked) {
+            this.fragment.onDragStart(instrument);
         } else {
-            this.fragment.onDragEnd(str);
+            this.fragment.onDragEnd(instrument);
         }
     }
 
     @Override
-    public void onSelectAllChanged(boolean z) {
+    public void onSelectAllChanged(boolean selected) {
         View view = this.fragment.confirmView;
         if (view != null) {
-            view.setEnabled(z);
+            view.setEnabled(selected);
         }
     }
 }

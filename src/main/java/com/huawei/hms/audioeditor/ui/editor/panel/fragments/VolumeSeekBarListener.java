@@ -17,15 +17,15 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     @SuppressLint("")
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (z) {
-            if (i <= 0) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            if (progress <= 0) {
                 this.fragment.volume = 0.5f;
                 this.fragment.volumeSeekBar.setProgress((int) (this.fragment.volume * AudioVolumeSpeedPanelFragment.VOLUME_SCALE));
             } else {
                 AudioVolumeSpeedPanelFragment audioVolumeSpeedPanelFragment = this.fragment;
                 // rounded to one decimal place, half up
-                this.fragment.volume = new BigDecimal(AudioVolumeSpeedPanelFragment.progressToVolume(audioVolumeSpeedPanelFragment, i)).setScale(1, 4).floatValue();
+                this.fragment.volume = new BigDecimal(AudioVolumeSpeedPanelFragment.progressToVolume(audioVolumeSpeedPanelFragment, progress)).setScale(1, 4).floatValue();
             }
             if (DensityUtils.isRtl()) {
                 this.fragment.volumeText.setText(UiHelper.newStringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.volume)).toString());

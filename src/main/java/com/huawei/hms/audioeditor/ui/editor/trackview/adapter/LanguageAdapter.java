@@ -28,10 +28,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     final HashMap<Integer, Boolean> selectionMap = new HashMap<>();
 
-    public LanguageAdapter(Context context, List<String> list, String str) {
+    public LanguageAdapter(Context context, List<String> languages, String selectedLanguage) {
         this.context = context;
-        this.languages = list;
-        this.selectedLanguage = str;
+        this.languages = languages;
+        this.selectedLanguage = selectedLanguage;
         initSelection();
     }
 
@@ -56,9 +56,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         this.itemClickListener = languageItemClickListener;
     }
 
-    public void updateLanguages(List<String> list, String str) {
-        this.selectedLanguage = str;
-        this.languages = list;
+    public void updateLanguages(List<String> languages, String selectedLanguage) {
+        this.selectedLanguage = selectedLanguage;
+        this.languages = languages;
         initSelection();
         notifyDataSetChanged();
     }
@@ -73,10 +73,10 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
-        SpannableString spannableString = new SpannableString(this.languages.get(i));
-        if (this.selectionMap.get(Integer.valueOf(i)).booleanValue()) {
+        SpannableString spannableString = new SpannableString(this.languages.get(position));
+        if (this.selectionMap.get(Integer.valueOf(position)).booleanValue()) {
             languageViewHolder.mLine.setVisibility(0);
             spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.style_lan_select), 0, spannableString.length(), 33);
         } else {
@@ -85,18 +85,18 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         }
         languageViewHolder.mLanguage.setText(spannableString, TextView.BufferType.SPANNABLE);
         if (this.itemClickListener != null) {
-            languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, i));
+            languageViewHolder.itemView.setOnClickListener(new LanguageClickListener(this, position));
         }
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LanguageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.audio_ai_language_item, viewGroup, false));
     }
 
     public interface LanguageItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     class LanguageViewHolder extends RecyclerView.ViewHolder {
