@@ -16,15 +16,15 @@ class ForwardTouchListener implements View.OnTouchListener {
         if (this.view.seekEnabled) {
             this.view.onSeekPressed();
             switch (event.getAction()) {
-                // Action 0 is a press: a new Handler starts ticking after 100 ms. Action 1 is a
-                // release and action 3 is a cancel: ticking stops. Other actions leave it running.
-                case 0:
+                // A press starts a new Handler ticking after 100 ms. A release or a cancel stops
+                // ticking. Other actions leave it running.
+                case MotionEvent.ACTION_DOWN:
                     this.view.forwardHandler = new Handler();
                     this.view.forwardRunnable = new ForwardTicker(this);
                     this.view.forwardHandler.postDelayed(this.view.forwardRunnable, 100);
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.view.forwardHandler.removeCallbacks(this.view.forwardRunnable);
                     break;
                 default:

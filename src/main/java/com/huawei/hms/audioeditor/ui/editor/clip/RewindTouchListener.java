@@ -18,10 +18,10 @@ class RewindTouchListener implements View.OnTouchListener {
         }
         view.onSeekPressed();
         int action = event.getAction();
-        // Action 1 (release) or 3 (cancel) stops ticking. Action 0 (press) starts it after 100 ms. Other
-        // actions change nothing.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // A release or a cancel stops ticking. A press starts it after 100 ms. Other actions change
+        // nothing.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 view.rewindHandler.removeCallbacks(view.rewindRunnable);
             }
         } else {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -268,7 +269,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         // Otherwise the list is cleared and page is reset to 0, so the result is handled as a
         // first page.
         if (TextUtils.isEmpty(query)) {
-            ToastUtils.makeText(activity, activity.getString(R.string.search_hint), 0).show();
+            ToastUtils.makeText(activity, activity.getString(R.string.search_hint), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!NetworkUtil.isNetworkConnected()) {
@@ -494,9 +495,9 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
             }
         }
         if (!NetworkStartup.isNetworkConn()) {
-            ToastUtils.makeText(activity, getString(R.string.text_to_audio_error_2), 0).show();
+            ToastUtils.makeText(activity, getString(R.string.text_to_audio_error_2), Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(activity, getString(R.string.text_to_audio_error_8), 0).show();
+            ToastUtils.makeText(activity, getString(R.string.text_to_audio_error_8), Toast.LENGTH_SHORT).show();
         }
     }
 

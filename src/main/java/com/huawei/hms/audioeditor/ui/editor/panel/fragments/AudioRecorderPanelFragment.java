@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -204,7 +205,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
 
     private void onMenuClick(View view) {
         if (isRecording) {
-            ToastUtils.makeText(getContext(), R.string.click_warn_recording, 0).show();
+            ToastUtils.makeText(getContext(), R.string.click_warn_recording, Toast.LENGTH_SHORT).show();
         } else {
             navController.navigate(R.id.audioEditMenuFragment);
         }
@@ -215,7 +216,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
         if (context == null) {
             return;
         }
-        ToastUtils.makeText(context, context.getResources().getString(R.string.time_to_short), 0).show();
+        ToastUtils.makeText(context, context.getResources().getString(R.string.time_to_short), Toast.LENGTH_SHORT).show();
         resetRecording();
         FileUtil.deleteWithoutToast(context, filePath);
     }
@@ -425,7 +426,7 @@ public class AudioRecorderPanelFragment extends BaseFragment implements Recorder
                 stopPlayback();
             }
             if (isRecording) {
-                ToastUtils.makeText(getContext(), R.string.click_warn_recording, 0).show();
+                ToastUtils.makeText(getContext(), R.string.click_warn_recording, Toast.LENGTH_SHORT).show();
             } else {
                 // With no merged file, the panel still navigates back, but nothing is added to the
                 // editor.

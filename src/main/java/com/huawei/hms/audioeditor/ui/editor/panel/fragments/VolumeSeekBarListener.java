@@ -7,6 +7,7 @@ import com.huawei.hms.audioeditor.ui.common.utils.DensityUtils;
 import com.huawei.hms.audioeditor.ui.effect.UiHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final AudioVolumeSpeedPanelFragment fragment;
@@ -25,7 +26,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 AudioVolumeSpeedPanelFragment audioVolumeSpeedPanelFragment = this.fragment;
                 // rounded to one decimal place, half up
-                this.fragment.volume = new BigDecimal(AudioVolumeSpeedPanelFragment.progressToVolume(audioVolumeSpeedPanelFragment, progress)).setScale(1, 4).floatValue();
+                this.fragment.volume = new BigDecimal(AudioVolumeSpeedPanelFragment.progressToVolume(audioVolumeSpeedPanelFragment, progress)).setScale(1, RoundingMode.HALF_UP).floatValue();
             }
             if (DensityUtils.isRtl()) {
                 this.fragment.volumeText.setText(UiHelper.newStringBuilder("").append(AudioVolumeSpeedPanelFragment.formatValue(this.fragment.volume)).toString());

@@ -2,6 +2,7 @@ package com.huawei.hms.audioeditor.ui.editor.trackview.adapter;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,11 +78,11 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         SpannableString spannableString = new SpannableString(this.languages.get(position));
         if (this.selectionMap.get(Integer.valueOf(position)).booleanValue()) {
-            languageViewHolder.mLine.setVisibility(0);
-            spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.style_lan_select), 0, spannableString.length(), 33);
+            languageViewHolder.mLine.setVisibility(View.VISIBLE);
+            spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.style_lan_select), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            languageViewHolder.mLine.setVisibility(8);
-            spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.style_lan_select_no), 0, spannableString.length(), 33);
+            languageViewHolder.mLine.setVisibility(View.GONE);
+            spannableString.setSpan(new TextAppearanceSpan(this.context, R.style.style_lan_select_no), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         languageViewHolder.mLanguage.setText(spannableString, TextView.BufferType.SPANNABLE);
         if (this.itemClickListener != null) {
