@@ -83,17 +83,7 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
             showAdFreeDialog(this, lookVideo = {
                 showRewardAd(requireActivity(), "reward_ad_unlock") { success ->
                     if(success){
-                        PermissionHelper.requestPermissionsFromFragment(
-                            this@LookImagesFragment,
-                            storagePermissions,
-                            "查看图片内容，需要开启存储权限",
-                            "您拒绝了权限申请，此功能不可用",
-                            onDenied = {
-                                ToastUtil.showToast(this@LookImagesFragment,"同意相关权限，否则无法正常使用该功能~")
-                            },
-                            onGranted = {
-                                downloadImages()
-                            })
+                        downloadWithPermission()
                     }
                 }
             }, payVip = {
@@ -110,6 +100,10 @@ class LookImagesFragment : MYBaseFragment<FragmentLookImagesBinding, LookImagesV
             downloadImages()
             return
         }
+        downloadWithPermission()
+    }
+
+    private fun downloadWithPermission() {
         PermissionHelper.requestPermissionsFromFragment(
             this@LookImagesFragment,
             storagePermissions,
