@@ -1,6 +1,7 @@
 package com.sollalia.watermark.app.audioeditor
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -199,14 +200,21 @@ class AudioEditorScreenTest {
     }
 
     @Test
-    fun backWithChangesOpensTheConfirmDialog() {
-        val activity = open(wav("a.wav", 500))
-        activity.onBackPressed() // the clip's edit menu goes back to the main menu first
+    fun backWithChangesOpensTheConfirmDialogWhichOutlivesARecreate() {
+        val editor = launch(wav("a.wav", 500))
+        editor.get().onBackPressed() // the clip's edit menu goes back to the main menu first
         shadowOf(Looper.getMainLooper()).idle()
-        activity.onBackPressed()
+        editor.get().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("confirmDialog") is ConfirmDialog)
-        assertTrue(!activity.isFinishing)
+        assertTrue(editor.get().supportFragmentManager.findFragmentByTag("confirmDialog") is ConfirmDialog)
+        assertTrue(!editor.get().isFinishing)
+        editor.recreate()
+        idleUntil(1) { false }
+        val dialog = (editor.get().supportFragmentManager.findFragmentByTag("confirmDialog") as ConfirmDialog).dialog as AlertDialog
+        assertEquals(app.getString(R.string.select_to_export), shadowOf(dialog).message)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioExportActivity::class.java.name, shadowOf(editor.get()).nextStartedActivity.component!!.className)
     }
 
     @Test

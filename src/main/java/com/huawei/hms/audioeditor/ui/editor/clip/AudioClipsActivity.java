@@ -88,7 +88,7 @@ import java.util.concurrent.CountDownLatch;
  * Audio clips editor screen. Provides the track view editor, the preview window, the menu items and handles
  * imported media.
  */
-public class AudioClipsActivity extends BaseActivity {
+public class AudioClipsActivity extends BaseActivity implements ConfirmDialog.OnConfirmListener {
     private static final String TAG = "AudioClipsFragment";
 
     private HuaweiAudioEditor editor;
@@ -263,6 +263,11 @@ public class AudioClipsActivity extends BaseActivity {
     /**
      * true opens export and leaves the editor running; false exits the editor.
      */
+    @Override
+    public void onConfirm(boolean confirmed) {
+        onExportChoice(confirmed);
+    }
+
     private void onExportChoice(boolean isExport) {
         if (isExport) {
             Intent intent = new Intent(this, AudioExportActivity.class);

@@ -12,22 +12,29 @@ import com.huawei.hms.audioeditor.ui.R;
 
 /**
  * A question with OK and Cancel; the answer goes to the listener (dismissing it answers nothing).
+ * Recreated after a restart, it keeps its message and answers the host activity.
  */
 public class ConfirmDialog extends DialogFragment {
-    private final String message;
+    private OnConfirmListener listener;
 
-    private final OnConfirmListener listener;
+    public ConfirmDialog() {
+    }
 
     public ConfirmDialog(String message, OnConfirmListener listener) {
-        this.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
         this.listener = listener;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (listener == null) {
+            listener = (OnConfirmListener) requireActivity();
+        }
         return new AlertDialog.Builder(requireContext())
-            .setMessage(message)
+            .setMessage(requireArguments().getString("message"))
             .setPositiveButton(R.string.audio_editor_ok, (dialog, which) -> listener.onConfirm(true))
             .setNegativeButton(R.string.audio_editor_cancel, (dialog, which) -> listener.onConfirm(false))
             .create();
