@@ -1,5 +1,7 @@
 package com.huawei.hms.audioeditor.ui.editor.panel.fragments;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +46,11 @@ public abstract class BaseSeparationPanelFragment extends BaseFragment {
     LoadingIndicatorView loadingIndicatorView;
 
     private final List<String> checkedInstruments = new ArrayList<>();
+
+    /**
+     * The separation answers on its own thread, and may do so after the panel has left.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private InstrumentAdapter adapter;
 
@@ -159,7 +166,7 @@ public abstract class BaseSeparationPanelFragment extends BaseFragment {
         separation.startSeparation(asset.getPath(), outDir, fileName, new AudioSeparationCallBack() {
             @Override
             public void onResult(SeparationBean result) {
-                requireActivity().runOnUiThread(() -> {
+                mainHandler.post(() -> {
                     for (SeparationBean bean : separationBeans) {
                         if (bean.getInstrument().equals(result.getInstrument())) {
                             bean.setStatus(result.getStatus());
@@ -172,17 +179,17 @@ public abstract class BaseSeparationPanelFragment extends BaseFragment {
 
             @Override
             public void onFinish(List<SeparationBean> results) {
-                requireActivity().runOnUiThread(() -> endSeparation(false));
+                mainHandler.post(() -> endSeparation(false));
             }
 
             @Override
             public void onFail(int errorCode) {
-                requireActivity().runOnUiThread(() -> endSeparation(true));
+                mainHandler.post(() -> endSeparation(true));
             }
 
             @Override
             public void onCancel() {
-                requireActivity().runOnUiThread(() -> endSeparation(true));
+                mainHandler.post(() -> endSeparation(true));
             }
         });
     }
@@ -196,7 +203,7 @@ public abstract class BaseSeparationPanelFragment extends BaseFragment {
                 bean.setStatus(3);
             }
         }
-        if (failed) {
+        if (failed && isAdded()) {
             ToastUtils.makeText(getContext(), getString(R.string.separation_failed)).show();
         }
         viewModel.setProcessingState(false);
