@@ -219,7 +219,12 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     @Override
     @KeepOriginal
     public float[] getFeature(String[] videoPaths) {
-        // Initializes lazily on first use; the native call runs whatever initModel returns.
+        // Initializes lazily on first use; the native call runs whatever initModel returns. A
+        // missing library gives null, 0 or nothing, as the remote calls report a failure.
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG,"getFeature|library not loaded");
+            return null;
+        }
         initModel();
         return videoSelectionJNI.getFeature(videoPaths);
     }
@@ -227,6 +232,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     @Override
     @KeepOriginal
     public int getFeatureNum() {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG,"getFeatureNum|library not loaded");
+            return 0;
+        }
         initModel();
         return videoSelectionJNI.getFeatureNum();
     }
@@ -234,6 +243,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     @Override
     @KeepOriginal
     public int getFeatureDim() {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG,"getFeatureDim|library not loaded");
+            return 0;
+        }
         initModel();
         return videoSelectionJNI.getFeatureDim();
     }
@@ -262,6 +275,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     @Override
     @KeepOriginal
     public void extractFeatureFromVideo(String path) {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG,"extractFeatureFromVideo|library not loaded");
+            return;
+        }
         initModel();
         videoSelectionJNI.extractFeatureFromVideo(path);
     }
@@ -269,6 +286,10 @@ public class VideoSelectionImpl extends IRemoteVideoSelectionDelegate.Stub {
     @Override
     @KeepOriginal
     public void extractFeature(Bitmap bitmap, String path, int myindex) {
+        if (!isLibraryLoaded) {
+            SmartLog.e(TAG,"extractFeature|library not loaded");
+            return;
+        }
         initModel();
         videoSelectionJNI.extractFeature(bitmap, path, myindex);
     }
