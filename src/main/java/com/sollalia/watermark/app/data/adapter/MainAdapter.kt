@@ -106,8 +106,8 @@ fun ImageView.loadRounded(res: Any?) {
 fun View.stroke(
     color: Any? = null,
     cornerRadius: Float,
-    stockWidth: Int = 1,
-    stockColor: String = "#ffffff"
+    stockWidth: Int? = 1,
+    stockColor: String? = "#ffffff"
 ) {
     val shapeDrawable = GradientDrawable()
     // Radius is in dp and is cut to an Int first, so 10.5 becomes 10 dp.
@@ -120,8 +120,8 @@ fun View.stroke(
         }
     }
     // parseColor throws IllegalArgumentException on a malformed string. The width defaults to 1 dp
-    // white.
-    shapeDrawable.setStroke(DensityUtil.dp2px(context, stockWidth), Color.parseColor(stockColor))
+    // white, also where a layout omits them and data binding passes null.
+    shapeDrawable.setStroke(DensityUtil.dp2px(context, stockWidth ?: 1), Color.parseColor(stockColor ?: "#ffffff"))
     background = shapeDrawable
 }
 
