@@ -218,6 +218,22 @@ class AudioEditorScreenTest {
     }
 
     @Test
+    fun twoClipsRemovedFromALaneAtOnceLeaveOnlyTheOtherShown() {
+        val activity = open(wav("a.wav", 500))
+        val lane = timeLine.allAudioLane[0]
+        lane.appendAudioAsset(wav("b.wav", 500), 600)
+        lane.appendAudioAsset(wav("c.wav", 500), 1200)
+        val preview = ViewModelProvider(activity)[EditPreviewViewModel::class.java]
+        preview.refreshTrackState()
+        idleUntil { clips(activity).size == 3 }
+        lane.removeAsset(2)
+        lane.removeAsset(1)
+        preview.refreshTrackState()
+        idleUntil(1) { false }
+        assertEquals(listOf(lane.assets[0].uuid), clips(activity).map { it.asset.uuid })
+    }
+
+    @Test
     fun saveExportsAWavAsLongAsTheTimelineAndCallsTheCallback() {
         val exported = mutableListOf<AudioInfo>()
         HAEUIManager.getInstance().setCallback(AudioExportCallBack { exported += it })

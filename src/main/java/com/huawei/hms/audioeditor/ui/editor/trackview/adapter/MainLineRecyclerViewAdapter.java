@@ -93,7 +93,7 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Removes the first view whose asset uuid is not in the list, then rebinds the rest.
+    // Removes each view whose asset uuid is not in the list, then rebinds the rest.
     private void removeTrackView(TrackViewFrameLayout TracklineLayout, List<HAEAsset> list) {
         int i2 = -1;
         int i = 0;
@@ -111,11 +111,12 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             }
             if (i2 >= 0) {
-                break;
+                TracklineLayout.removeView(TracklineLayout.getChildAt(i2));
+                i2 = -1;
+            } else {
+                i++;
             }
-            i++;
         }
-        TracklineLayout.removeView(TracklineLayout.getChildAt(i2));
         if (!list.isEmpty() && TracklineLayout.getChildCount() > 0) {
             updateTrackViews(TracklineLayout, list);
         }
@@ -188,7 +189,7 @@ public class MainLineRecyclerViewAdapter extends RecyclerView.Adapter {
                             WaveTrackView waveTrackView = new WaveTrackView(this.activity, this.trackRef);
                             waveTrackView.setAssetUuid(BaseAsset.getUuid());
                             waveTrackView.setAudioAsset((HAEAudioAsset) BaseAsset);
-                            layout.addView(waveTrackView);
+                            layout.addView(waveTrackView, i2);
                         }
                     }
                 } else if (layout.getChildCount() > list.size()) {
