@@ -140,6 +140,7 @@ public class AudioReduceNoisePanelFragment extends BaseFragment implements ItemC
     }
 
     private void onNoiseStateChanged(Integer state) {
+        noiseReduceOn = state == 1;
         if (state == 0) {
             adapter.setNoiseReduceEnabled(false);
         }
