@@ -173,11 +173,11 @@ public class CloudTaskEngine {
         CachedResultInfo cachedResultInfo = null;
         // The cache folder is named after the SHA-256 of the source file, so the same content
         // under another path hits the same cache. The JSON name matches the one written at the end
-        // of downloadFile.
+        // of downloadFile; it holds the template type, so another template of the file runs again.
         String cacheRootPath = cacheDir + CommonUtils.getFileSha256(new File(filePath), false);
         File cachePathDir = new File(cacheRootPath);
         if (cachePathDir.exists()) {
-            String cacheKey = CommonUtils.getFileSha256(new File(filePath), false);
+            String cacheKey = CommonUtils.getFileSha256(new File(filePath), false) + "_" + setting.getTemplateType();
             String cachePathFile = serviceName + "_" + cacheKey + ".json";
             String mataKey =
                 CommonUtils.readFileToString(LogBuilder.create(cacheRootPath).append(File.separator).append(cachePathFile).toString());
@@ -1407,7 +1407,7 @@ public class CloudTaskEngine {
         FileOutputStream fos = null;
         if (statusCode == 200) {
             String mDirectoryName = createDirectory(cacheDir + CommonUtils.getFileSha256(new File(filePath), false));
-            String cacheKey = CommonUtils.getFileSha256(new File(filePath), false);
+            String cacheKey = CommonUtils.getFileSha256(new File(filePath), false) + "_" + setting.getTemplateType();
             // The extension comes from the response subtype. A subtype absent from the map appends
             // the text "null" through string concatenation.
             String fileName = (serviceName + "_" + cacheKey) + MimeExtensions.SUBTYPE_TO_EXTENSION.get(mediaType);
