@@ -44,6 +44,11 @@ class BuyViewModel(val app: Application, private val mainApi: MainApi) :
         }.onSuccess { goodInfos ->
             LogUtil.log("*****获取会员数据*****")
             LogUtil.log(Gson().toJson(goodInfos))
+            // prices arrive scaled by 10000
+            goodInfos?.forEach { info ->
+                info.setOriginalPrice(if (null != info.getOriginalPrice()) info.getOriginalPrice()!! / 10000 else null)
+                info.setRealPrice(info.getRealPrice() / 10000)
+            }
             // When several goods are flagged default, the last one wins. Its object is shared by
             // selectedGood and defaultGood, so setSelected changes both.
             goodInfos?.forEach { goodInfo ->
@@ -52,11 +57,6 @@ class BuyViewModel(val app: Application, private val mainApi: MainApi) :
                     selectedGood.value = goodInfo
                     defaultGood.value = goodInfo
                 }
-            }
-            // prices arrive scaled by 10000
-            goodInfos?.forEach { info ->
-                info.setOriginalPrice(if (null != info.getOriginalPrice()) info.getOriginalPrice()!! / 10000 else null)
-                info.setRealPrice(info.getRealPrice() / 10000)
             }
             // Assigned only after scaling, so readers of goods never see raw server prices.
             goods = goodInfos
