@@ -206,15 +206,16 @@ class VideoToolsTest {
         assertTrue(before.contentEquals(videos[0].readBytes()))
         assertEquals("", md5.viewModel.md5After.value)
 
-        // A fresh screen with no video: the change does nothing, the save stores a nameless work.
+        // A fresh screen with no video: the change does nothing, the save asks for a video.
         val empty = Media.openMd5Screen()
         Media.allFilesAccess(true)
         empty.onClickChangeVideoMd5(View(empty))
         Media.idle(500)
         assertEquals("" to "", empty.viewModel.md5Before.value to empty.viewModel.md5After.value)
         empty.onClickSaveVideoMd5(View(empty))
-        Media.waitUntil("saved") { empty.isFinishing }
-        assertEquals("修改MD5_" to "", Media.works().single().let { it.name to it.path })
+        assertEquals("请先选择视频文件~", ShadowToast.getTextOfLatestToast())
+        Media.idle(500)
+        assertTrue(!empty.isFinishing && Media.works().isEmpty())
     }
 }
 

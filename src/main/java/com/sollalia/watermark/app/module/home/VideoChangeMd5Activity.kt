@@ -167,8 +167,12 @@ class VideoChangeMd5Activity : MYBaseActivity<ActivityVideoChangeMd5Binding, Vid
     }
 
     fun onClickSaveVideoMd5(view: View) {
-        // This is null when no video has been chosen, and it is stored as-is.
+        // Saving needs a video chosen through the album result first.
         val path = viewModel.inputPath.value
+        if (path.isNullOrEmpty()) {
+            ToastUtil.show(this, "请先选择视频文件~")
+            return
+        }
         viewModel.execute {
             val value = WMFileEntity(
                 null,
