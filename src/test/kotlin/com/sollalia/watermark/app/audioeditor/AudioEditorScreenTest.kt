@@ -234,6 +234,25 @@ class AudioEditorScreenTest {
     }
 
     @Test
+    fun aLongPressBesideTheClipTakesNoClipAndOneOnItTakesIt() {
+        val activity = open(wav("a.wav", 500))
+        val clip = clips(activity).single()
+        val lane = clip.parent as ViewGroup
+        val taken = ViewModelProvider(activity)[EditPreviewViewModel::class.java].filePathData
+        fun press(x: Float) {
+            lane.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, clip.top + 10f, 0))
+            Thread.sleep(600)
+            lane.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_MOVE, x, clip.top + 10f, 0))
+            lane.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, x, clip.top + 10f, 0))
+            idleUntil(1) { false }
+        }
+        press(clip.width + 50f)
+        assertEquals(null, taken.value)
+        press((clip.width - clip.trackWidth / 2).toFloat())
+        assertEquals(clip.asset.uuid, taken.value)
+    }
+
+    @Test
     fun saveExportsAWavAsLongAsTheTimelineAndCallsTheCallback() {
         val exported = mutableListOf<AudioInfo>()
         HAEUIManager.getInstance().setCallback(AudioExportCallBack { exported += it })

@@ -101,8 +101,9 @@ public class TrackViewFrameLayout extends FrameLayout {
                         if (getChildAt(i) instanceof ImageView){
                             break;
                         }
-                        selectTrack = (BaseTrackView) getChildAt(i);
-                        if (selectTrack.getStartX() + edgePadding  < event.getX() && selectTrack.getStartX() + edgePadding + selectTrack.getTrackWidth() > event.getX()) {
+                        BaseTrackView track = (BaseTrackView) getChildAt(i);
+                        if (track.getStartX() + edgePadding  < event.getX() && track.getStartX() + edgePadding + track.getTrackWidth() > event.getX()) {
+                            selectTrack = track;
                             break;
                         }
                     }
