@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +48,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -224,6 +227,26 @@ class AddPanelsTest {
         val clip = clips().last()
         assertEquals("Morning Walk.wav", clip.audioName)
         assertEquals(6000L, clip.endTime - clip.startTime)
+    }
+
+    @Test
+    fun aNewSearchPreviewsTheRowTappedAtTheSamePlace() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5000, 0) }
+        menu(104)
+        click(panel().requireView().findViewById(R.id.tv_search))
+        val search = panel() as AudioMaterialSearchPanelFragment
+        val root = search.requireView()
+        val player = AudioMaterialSearchPanelFragment::class.java.getDeclaredField("mediaPlayer")
+            .apply { isAccessible = true }.get(search) as MediaPlayer
+        // each search finds one row, so both previews are of the first row
+        for ((words, name, id) in listOf(Triple("walk", "Morning Walk", "music_morning"), Triple("night", "Night Lullaby", "music_night"))) {
+            root.findViewById<EditText>(R.id.edt_search).setText(words)
+            click(root.findViewById(R.id.tv_search))
+            click(text(root, name).parent as View)
+            idle(500)
+            val file = File(File(FileUtils.getAudioEditDir(app), "materials"), "$id.wav")
+            assertEquals(DataSource.toDataSource(file.path), shadowOf(player).dataSource)
+        }
     }
 
     /** With the song selected, opens the separation panel of menu [code]. */

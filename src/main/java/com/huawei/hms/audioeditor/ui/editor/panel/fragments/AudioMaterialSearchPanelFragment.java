@@ -281,6 +281,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
         indicator.show();
         page = 0;
         contents.clear();
+        playingPosition = -1;
         adapter.notifyDataSetChanged();
         MaterialsCutContent subColumn = new MaterialsCutContent();
         subColumn.setKeyword(query);
@@ -474,6 +475,7 @@ public class AudioMaterialSearchPanelFragment extends BaseFragment implements Me
     private void onClearClicked(View view) {
         page = 0;
         contents.clear();
+        playingPosition = -1;
         searchEdit.setText("");
         errorLayout.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
