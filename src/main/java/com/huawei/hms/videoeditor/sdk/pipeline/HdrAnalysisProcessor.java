@@ -188,8 +188,8 @@ public class HdrAnalysisProcessor {
         exposurePass.begin();
         if (renderState.mode >= 1) {
             exposurePass.render(renderState);
-            exposurePass.end();
         }
+        exposurePass.end();
 
         GLES20.glBindBuffer(GLES31.GL_SHADER_STORAGE_BUFFER, this.renderState.bufferId);
         // Maps five ints starting at byte offset 4; the buffer's first int is not read.
