@@ -145,13 +145,14 @@ class MakerServerStandIn private constructor(private val server: HttpServer) {
         return when (path) {
             "app/user/info" -> ok(user.copy())
             "app/userExtra/obtainScore" -> {
-                // The sign-in task: 3 free parses, once a day per user.
+                // The sign-in task: 3 free parses, once a day per user; twice that when claimed
+                // after a watched reward ad (AD).
                 val type = json.str("obtainType") ?: return fail("未知任务")
-                if (type != "SIGN") return fail("未知任务")
+                if (type != "SIGN" && type != "AD") return fail("未知任务")
                 val key = "$token/$type"
                 if (claims[key] == LocalDate.now()) return fail("今日已领取")
                 claims[key] = LocalDate.now()
-                user.score = (user.score ?: 0) + 3
+                user.score = (user.score ?: 0) + if (type == "AD") 6 else 3
                 ok(user.copy())
             }
             "app/order/create" -> {

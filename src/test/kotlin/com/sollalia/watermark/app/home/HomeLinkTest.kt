@@ -193,6 +193,15 @@ class HomeLinkTest {
             dialogView(home, "立即领取")!!.performClick()
             waitFor("the refusal") { toast() == "领取失败，请稍后再试" }
             assertEquals(before + 3, maker.user(token)!!.score)
+            // The doubled claim goes out only after a watched reward ad.
+            home.onReceiveDialogClick(home.binding.root)
+            dialogView(home, "看视频翻倍领取")!!.performClick()
+            idle()
+            assertEquals(before + 3, maker.user(token)!!.score)
+            TopOnRewardLoader.grantNextReward()
+            home.onReceiveDialogClick(home.binding.root)
+            dialogView(home, "看视频翻倍领取")!!.performClick()
+            waitFor("the doubled claim") { maker.user(token)!!.score == before + 9 }
             home.onReceiveDialogClick(home.binding.root)
             dialogView(home, "开通会员")!!.performClick()
             assertEquals(VipFragment::class.java.name, shadowOf(main.get()).nextStartedActivity

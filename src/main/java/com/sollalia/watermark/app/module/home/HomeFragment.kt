@@ -29,6 +29,7 @@ import com.sollalia.watermark.app.R
 import com.sollalia.watermark.app.common.ListHelper
 import com.sollalia.watermark.app.data.bean.AnalysisResultDataModel
 import com.sollalia.watermark.app.data.bean.ClipInfo
+import com.sollalia.watermark.app.data.bean.TaskPay
 import com.sollalia.watermark.app.data.event.ChangeTabEvent
 import com.sollalia.watermark.app.databinding.DialogReceiveNumberBinding
 import com.sollalia.watermark.app.databinding.FragmentHomeBinding
@@ -362,9 +363,11 @@ class HomeFragment :
                     dialog?.dismiss()
                 }
                 dialogBinding.setOnClickDoublingReceiveListener {
-                    // The reward result is not used here. The dialog closes as soon as the ad is
-                    // requested.
-                    this@HomeFragment.showRewardAd(this@HomeFragment.requireActivity(), "reward_ad_unlock") { _ -> }
+                    // A watched ad claims the doubled count; the dialog closes as soon as the ad
+                    // is requested.
+                    this@HomeFragment.showRewardAd(this@HomeFragment.requireActivity(), "reward_ad_unlock") { verify ->
+                        if (verify) viewModel.receiveFreeTimes(TaskPay.AD)
+                    }
                     dialog?.dismiss()
                 }
                 dialogBinding.setOnClickOpenVipListener {

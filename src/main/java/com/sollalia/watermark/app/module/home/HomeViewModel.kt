@@ -57,16 +57,17 @@ class HomeViewModel(private val app: Application, private val mainApi: MainApi) 
     }
 
     /**
-     * Claims the free parse counts on the server (the sign-in task) and keeps the returned account.
-     * Without a login the login page opens instead.
+     * Claims the free parse counts on the server (the sign-in task, or [TaskPay.AD] for the doubled
+     * count after a watched reward ad) and keeps the returned account. Without a login the login
+     * page opens instead.
      */
-    fun receiveFreeTimes() {
+    fun receiveFreeTimes(obtainType: TaskPay = TaskPay.SIGN) {
         if (AccountManager.getUserInfo(app) == null) {
             WeChatLoginActivity.start(app)
             return
         }
         execute {
-            mainApi.userSign(signTaskReq()) ?: throw IllegalStateException("empty sign result")
+            mainApi.userSign(signTaskReq(obtainType)) ?: throw IllegalStateException("empty sign result")
         }.onSuccess { user ->
             AccountManager.saveUserInfo(app, user)
             ToastUtil.show(app, "领取成功")
@@ -77,14 +78,14 @@ class HomeViewModel(private val app: Application, private val mainApi: MainApi) 
     }
 
     @SuppressLint("HardwareIds")
-    private fun signTaskReq(): SignTaskReq {
+    private fun signTaskReq(obtainType: TaskPay): SignTaskReq {
         @Suppress("DEPRECATION")
         val versionCode = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
         return SignTaskReq(
             deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID),
             channel = AppManager.getChannel(app),
             versionCode = versionCode,
-            obtainType = TaskPay.SIGN
+            obtainType = obtainType
         )
     }
 
